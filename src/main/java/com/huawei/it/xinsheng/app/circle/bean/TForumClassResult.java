@@ -1,0 +1,82 @@
+package com.huawei.it.xinsheng.app.circle.bean;
+
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.NameValuePair;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z.td.component.utils.LogUtil;
+
+public class TForumClassResult {
+	private ArrayList<NameValuePair> forum_infos;
+	private ArrayList<ArrayList<TClassResult>> class_infos;
+
+	public ArrayList<NameValuePair> getForum_infos() {
+		return forum_infos;
+	}
+	public void setForum_infos(ArrayList<NameValuePair> forum_infos) {
+		this.forum_infos = forum_infos;
+	}
+	public ArrayList<ArrayList<TClassResult>> getClass_infos() {
+		return class_infos;
+	}
+	public void setClass_infos(ArrayList<ArrayList<TClassResult>> class_infos) {
+		this.class_infos = class_infos;
+	}
+
+	/**
+	 * Returns null when "result" is missing.
+	 */
+	public static TForumClassResult valueOf(JSONObject jo){
+		TForumClassResult result = new TForumClassResult();
+		ArrayList<NameValuePair> forum_infos = new ArrayList<NameValuePair>();
+		ArrayList<ArrayList<TClassResult>> class_infos = new ArrayList<ArrayList<TClassResult>>();
+		try{
+			// On any exception, including a non-object array entry, the error is logged and the
+			// result comes back with both lists still null.
+			JSONArray jarrow = jo.optJSONArray("result");
+			if (jarrow==null){
+				result = null;
+			}else{
+				int length = jarrow.length();
+				for (int i=0;i<length;i++){
+					JSONObject obj = jarrow.optJSONObject(i);
+
+					// getName yields the fid and getValue the name; both read obj again on every
+					// call.
+					NameValuePair nvp = new NameValuePair() {
+                        @Override
+                        public String getValue() {
+                            return obj.optString("name");
+                        }
+                        @Override
+                        public String getName() {
+                            return obj.optString("fid");
+                        }
+                    };
+					forum_infos.add(nvp);
+
+					JSONArray objarrow = obj.optJSONArray("tclass");
+					if (objarrow!=null){
+						ArrayList<TClassResult> class_info = new ArrayList<TClassResult>();
+						for (int j=0;j<objarrow.length();j++){
+							JSONObject tobj = objarrow.optJSONObject(j);
+							class_info.add(TClassResult.valueOf(tobj));
+						}
+						// Forums without a tclass array add nothing here, so class_infos can be
+						// shorter than forum_infos and its positions can differ.
+						class_infos.add(class_info);
+					}
+				}
+				result.setForum_infos(forum_infos);
+				result.setClass_infos(class_infos);
+			}
+		}catch(Exception e){
+			LogUtil.$_sys("---Exception---"+e.getMessage());
+		}
+		return result;
+	}
+}
