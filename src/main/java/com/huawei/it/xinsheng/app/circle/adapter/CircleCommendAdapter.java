@@ -63,8 +63,8 @@ public class CircleCommendAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        String MEMBER = ResourceUtil.getString(2047148601);
-        String TOPIC = ResourceUtil.getString(2047149106);
+        String MEMBER = ResourceUtil.getString(2131034681);
+        String TOPIC = ResourceUtil.getString(2131035186);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -80,19 +80,19 @@ public class CircleCommendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        int resources = 2046951426;
+        int resources = 2130837506;
 
         if (getMode().equals("1")) {
             convertView.setBackgroundResource(R.color.night);
             holder.mTitle.setTextAppearance(context, R.style.CircleNightTitleStyle);
-            holder.line.setBackgroundResource(1057488908);
-            holder.line2.setBackgroundResource(1057488908);
-            resources = 2046951427;
+            holder.line.setBackgroundResource(R.color.divider_line_night);
+            holder.line2.setBackgroundResource(R.color.divider_line_night);
+            resources = 2130837507;
         } else {
             convertView.setBackgroundResource(R.color.white);
             holder.mTitle.setTextAppearance(context, R.style.CircleTitleStyle);
-            holder.line.setBackgroundResource(2047344772);
-            holder.line2.setBackgroundResource(2047344772);
+            holder.line.setBackgroundResource(2131230852);
+            holder.line2.setBackgroundResource(2131230852);
         }
         if (i % 2 != 0) {
             holder.line.setVisibility(View.GONE);

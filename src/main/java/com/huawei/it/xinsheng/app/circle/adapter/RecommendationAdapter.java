@@ -73,8 +73,8 @@ public class RecommendationAdapter extends BaseAdapter{
         CircleListResult t = getItem(position);
 
         setTheme(convertView, holder,t);
-        int ver = t.hide.equals("1")? 2046952459: 0;
-        int circle = t.isCircleCard()?2046952464:0;
+        int ver = t.hide.equals("1")? 2130838539: 0;
+        int circle = t.isCircleCard()?2130838544:0;
         holder.title.setText(XsViewUtil.appenXsTitleFlagIcon(context,t.getTitle(),holder.title,ver,circle));
         holder.author.setText(t.getAuthor());
         holder.name.setText(t.getGroupName());
@@ -113,17 +113,17 @@ public class RecommendationAdapter extends BaseAdapter{
      *********************************************/
     private void setTheme(View convertView, ViewHolder holder,CircleListResult t){
         boolean isbrowner = HistoryType.CIRCLE.isBrowser(t.getTid());
-        convertView.setBackgroundResource(2046952561);
+        convertView.setBackgroundResource(2130838641);
 
         //是否浏览过
         if(isbrowner){
-            holder.title.setTextColor(context.getResources().getColor(2047344878));
+            holder.title.setTextColor(context.getResources().getColor(2131230958));
         }else{
-            holder.title.setTextColor(context.getResources().getColor(2047344880));
+            holder.title.setTextColor(context.getResources().getColor(2131230960));
         }
-        holder.author.setTextColor(context.getResources().getColor(2047344716));
-        holder.name.setTextColor(context.getResources().getColor(2047344878));
-        holder.time.setTextColor(context.getResources().getColor(2047344878));
+        holder.author.setTextColor(context.getResources().getColor(2131230796));
+        holder.name.setTextColor(context.getResources().getColor(2131230958));
+        holder.time.setTextColor(context.getResources().getColor(2131230958));
     }
 
     /*********************************************
@@ -134,13 +134,13 @@ public class RecommendationAdapter extends BaseAdapter{
         String sign = t.getSign();//签名
         String command = t.getCommand();//推荐
         if(top.equals("1")){
-            holder.ivw_image.setImageResource(2046952854);
+            holder.ivw_image.setImageResource(2130838934);
             holder.ivw_image.setVisibility(View.VISIBLE);
         }else if(sign.equals("1")){
-            holder.ivw_image.setImageResource(2046952680);
+            holder.ivw_image.setImageResource(2130838760);
             holder.ivw_image.setVisibility(View.VISIBLE);
         }else if(command.equals("1")){
-            holder.ivw_image.setImageResource(2046951640);
+            holder.ivw_image.setImageResource(2130837720);
             holder.ivw_image.setVisibility(View.VISIBLE);
         }else {
             holder.ivw_image.setVisibility(View.GONE);

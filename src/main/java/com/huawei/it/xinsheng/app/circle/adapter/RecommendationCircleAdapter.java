@@ -76,9 +76,9 @@ public class RecommendationCircleAdapter extends BaseAdapter {
         holder.image.setLayoutParams(param);
 
         final CircleForumResult t = getItem(position);
-        int resources = 2046951426;
+        int resources = 2130837506;
         if (dis_mode.equals("1")) {
-            resources = 2046951427;
+            resources = 2130837507;
             holder.name.setTextColor(context.getResources().getColor(R.color.white));
             holder.number.setTextColor(context.getResources().getColor(R.color.white));
         } else {

@@ -27,7 +27,7 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
     /**
      * These tab titles also fix the page count returned by getCount.
      */
-    private final String[] items = {ResourceUtil.getString(2047149081), ResourceUtil.getString(R.string.tag_main_circle_hall)};
+    private final String[] items = {ResourceUtil.getString(2131035161), ResourceUtil.getString(R.string.tag_main_circle_hall)};
     private ViewPager mViewPager;
     private XsViewpagerIndicator mViewPagerIndicator;
     private ViewPagerAdapter mAdapter;

@@ -1,6 +1,5 @@
-package com.huawei.it.xinsheng.app.circle.bean;
+package com.huawei.it.xinsheng.lib.publics.cirle.bean;
 
-import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleListItemBean;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.base.BaseDataBean;
 
 import java.util.ArrayList;
