@@ -132,10 +132,10 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void initActionBarView(boolean andClear) {
         super.initActionBarView(andClear);
-        setLeftText(2047148113);
-        setRightText(2047148118);
-        setLeftTextColor(2047344881);
-        setRightTextColor(2047344881);
+        setLeftText(2131034193);
+        setRightText(2131034198);
+        setLeftTextColor(2131230961);
+        setRightTextColor(2131230961);
         listenLeftTv(this);
         listenRightTv(this);
     }
@@ -169,7 +169,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.g_right_tv:
                 if (!NetUtils.isNetworkConnected(this)) {
-                    ToastEngine.$(2047148674);
+                    ToastEngine.$(2131034754);
                     return;
                 }
                 // A form with no fields is submitted straight away.
@@ -237,15 +237,12 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             list.remove(typeBean.getIndex());
             list.add(typeBean.getIndex(), typeBean);
         } else {
-            ToastEngine.$(2047148340);
+            ToastEngine.$(2131034420);
         }
     }
 
     @Override
     public void checkListener(String id, ActivityDetailsResult.TypeBean typeBean, boolean check) {
-        // The field's check flag follows the box just toggled, not whether any box is still
-        // selected.
-        typeBean.setCheck(check);
         if (check) {
             if (typeBean.getContent().size() == 0) {
                 ArrayList<String> id_list = new ArrayList<>();
@@ -260,11 +257,13 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
         } else {
             typeBean.getContent().remove(id);
         }
+        // The field is complete while any of its boxes is still ticked.
+        typeBean.setCheck(!typeBean.getContent().isEmpty());
         if (typeBean.getDataId() != null) {
             list.remove(typeBean.getIndex());
             list.add(typeBean.getIndex(), typeBean);
         } else {
-            ToastEngine.$(2047148340);
+            ToastEngine.$(2131034420);
         }
 
     }
@@ -286,7 +285,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             list.remove(typeBean.getIndex());
             list.add(typeBean.getIndex(), typeBean);
         } else {
-            ToastEngine.$(2047148340);
+            ToastEngine.$(2131034420);
         }
     }
 
@@ -295,7 +294,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
      */
     private void showDialogOpen() {
         //使用style实现centerDialog
-        final Dialog dialog = new CenterDialog(this, 2047279232);
+        final Dialog dialog = new CenterDialog(this, 2131165312);
         // The dialog can't be closed by touching outside; cancelling it with back goes through
         // onBackPressed.
         dialog.setCanceledOnTouchOutside(false);
@@ -340,7 +339,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     protected void initDayOrNight(boolean isDay) {
         super.initDayOrNight(isDay);
         ll_rootview.setBackgroundColor(getResources().getColor(R.color.white));
-        tv_prompt_message.setTextColor(getResources().getColor(2047344767));
+        tv_prompt_message.setTextColor(getResources().getColor(2131230847));
     }
 
     @Override

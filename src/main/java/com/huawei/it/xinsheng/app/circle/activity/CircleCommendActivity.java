@@ -60,7 +60,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
     @Override
     protected void performPv() {
         super.performPv();
-        performPv(2047475842, new String[0]);
+        performPv(2131361922, new String[0]);
     }
 
 
@@ -106,7 +106,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
         // When offline, the refresh is still completed, so the pull indicator does not keep
         // spinning.
         if (!NetUtils.isNetworkConnected(this)) {
-            ToastEngine.$(2047148674);
+            ToastEngine.$(2131034754);
             pullToRefreshable.onRefreshComplete();
         } else {
             setUpdateTime();
@@ -117,14 +117,14 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
     private void setUpdateTime() {
         String update = TimeUtils.getUpdateTime();
         pullToRefreshable.getLoadingLayoutProxy(true, false)
-                .setLastUpdatedLabel(ResourceUtil.getResources().getString(2047148566) + update);
+                .setLastUpdatedLabel(ResourceUtil.getResources().getString(2131034646) + update);
     }
 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (!NetUtils.isNetworkConnected(this)) {
-            ToastEngine.$(2047148674);
+            ToastEngine.$(2131034754);
             pullToRefreshable.onRefreshComplete();
         } else {
             requestMyCircleHallData();
@@ -199,7 +199,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
             if (response.optString("code", "-1").equals("1")) {
                 myCircleHallSuccessListener.doAfaterRequestSuccessed(response);
             } else {
-                ToastEngine.$(response.optString("msg", getString(2047148833)));
+                ToastEngine.$(response.optString("msg", getString(2131034913)));
             }
         } catch (JSONException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
@@ -237,7 +237,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
                     // An entry with id 0 is put at the head of the category list.
                     CircleCateListResult catelist = new CircleCateListResult();
                     catelist.setId(0);
-                    catelist.setName(getString(2047148072));
+                    catelist.setName(getString(2131034152));
 
                     if (MoreCircle!= null  && MoreCircle.getCateList()!= null) {
                         MoreCircle.getCateList().add(0,catelist);

@@ -38,7 +38,7 @@ public class CircleContentActivity extends AppBaseActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2047017057;
+        return 2130903137;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 			adAdapter.setdis_mode(dis_mode);
 		}
 		adminlist.setBackgroundResource(R.color.white);
-        adminlist.setDivider(this.getResources().getDrawable(2046951658));
+        adminlist.setDivider(this.getResources().getDrawable(2130837738));
 	}
 	
 }

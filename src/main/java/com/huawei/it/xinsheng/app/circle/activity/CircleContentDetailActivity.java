@@ -211,7 +211,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
     private void setViewData(){
     	circleTypeName.setText(result.getCircletype());
     	circleCardNum.setText(result.getTopicNum());
-    	totalPhoto.setText(ResourceUtil.getString(2047149066,result.getTotalPhoto()));
+    	totalPhoto.setText(ResourceUtil.getString(2131035146,result.getTotalPhoto()));
     	openTime.setText(result.getcTime());
     	circledes.setText(result.getDis());
     	circlememNum.setText(circleMemNum + "");
@@ -322,7 +322,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 			circleNickName.setVisibility(View.GONE);
 			}
 		
-		btnout.setBackgroundResource(2046952781);
+		btnout.setBackgroundResource(2130838861);
 		
 	}
 	
@@ -430,7 +430,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 			// down by one; "2" only shows a message. Any other value shows an empty toast.
 			switch (result.getIsAttention()) {
 			case "0":result.setIsAttention("1");
-				message = getString(2047149265);
+				message = getString(2131035345);
 				btnout.setVisibility(View.VISIBLE);
 				circleMemNum = circleMemNum + 1;
 				circlememNum.setText(circleMemNum + "");
@@ -442,7 +442,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 				Broadcast.JOIN_QUIT_GROUP.send();
 				break;
 			case "1":result.setIsAttention("0");
-				message = getString(2047149262);
+				message = getString(2131035342);
 				btnout.setVisibility(View.GONE);
 				circleMemNum = circleMemNum - 1;
 				circlememNum.setText(circleMemNum + "");
@@ -451,7 +451,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 				intent1.putExtra("status", result.getIsAttention());
 				Broadcast.JOIN_QUIT_GROUP.send(intent1);
 				break;
-			case "2":message = getString(2047149213);
+			case "2":message = getString(2131035293);
 				btnout.setVisibility(View.GONE);
 				break;
 			default:
@@ -487,7 +487,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 	@Override
 	protected void performPv() {
 		super.performPv();
-		performPv(2047475837, new String[0]);
+		performPv(2131361917, new String[0]);
 	}
 
 	@Override

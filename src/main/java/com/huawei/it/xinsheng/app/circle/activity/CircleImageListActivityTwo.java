@@ -91,7 +91,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
         ablumName = intent.getStringExtra("albumname");
         // A missing or empty album name falls back to a string resource for the title.
         if (TextUtils.isEmpty(ablumName)) {
-            ablumName = ResourceUtil.getString(2047148061);
+            ablumName = ResourceUtil.getString(2131034141);
         }
         albumId = intent.getStringExtra("albumId");
         albumcover = intent.getStringExtra("albumcover");
@@ -111,7 +111,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
                 GalleryHelper.openGallery(this, 5);
             } else {
                 // Without an available SD card only a toast is shown, and no picker opens.
-                ToastEngine.$(2047148843);
+                ToastEngine.$(2131034923);
             }
         }
     }
@@ -132,7 +132,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         switch (v.getId()) {
-            case 2047476453:
+            case 2131362533:
                 CircleImageListActivityTwo.this.finish();
                 break;
             case R.id.rey_up:
@@ -249,7 +249,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
     private void setUpdateTime() {
         String label = TimeUtils.getUpdateTime();
         // The label is a resource prefix followed by the current update time.
-        listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(ResourceUtil.getResources().getString(2047148566) + label);
+        listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(ResourceUtil.getResources().getString(2131034646) + label);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
         if (!isDay) {
             rootView.setBackgroundResource(R.color.night);
             listView.setBackgroundResource(R.color.night);
-            rey_up.setBackgroundResource(2046952991);
+            rey_up.setBackgroundResource(2130839071);
         } else {
             rootView.setBackgroundResource(R.color.white);
         }
@@ -316,7 +316,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
     @Override
     protected void performPv() {
         super.performPv();
-        super.performPv(2047475773, new String[0]);
+        super.performPv(2131361853, new String[0]);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         super.initActionBarView(isDay);
         listenBackBtn(null);
         listenRightBtn2(this);
-        setRightBtn2Text(2047148115);
-        setTitle(TextUtils.isEmpty(circleName) ? ResourceUtil.getString(2047148281) : circleName);
+        setRightBtn2Text(2131034195);
+        setTitle(TextUtils.isEmpty(circleName) ? ResourceUtil.getString(2131034361) : circleName);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         switch (v.getId()) {
-            case 2047476401:
+            case 2131362481:
                 // When offline, the page closes without sending anything.
                 if (!NetUtils.isNetworkConnected(this)) {
-                    ToastEngine.$(2047148674);
+                    ToastEngine.$(2131034754);
                     super.finish();
                     return;
                 }

@@ -82,7 +82,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
         if (isjoin && CircleAuthority.CREATE_ALBUM.isAllowable(listPopedom)) {
             listenRightBtn(this);
         }
-        setRightBtnBg(2046952777);
+        setRightBtnBg(2130838857);
     }
 
 
@@ -121,7 +121,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
      * onActivityResult branch handles the result.
      */
     private void showMenuPopupWindow(View v) {
-        XsPopupMenu menuPopup = new XsPopupMenu(this, 2047541251);
+        XsPopupMenu menuPopup = new XsPopupMenu(this, 2131427331);
         menuPopup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -281,7 +281,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
     @Override
     protected void performPv() {
         super.performPv();
-        performPv(2047475732);
+        performPv(2131361812);
     }
 
     protected void initContentView(Bundle savedInstanceState) {
@@ -303,11 +303,11 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
         // divider height.
         if (dis_mode.equals("1")) {
             rootview.setBackgroundResource(R.color.night);
-            ls_album.setDivider(getResources().getDrawable(2046951663));
-            ls_album.setDividerHeight((int) ResourceUtil.getResources().getDimension(2047213644));
+            ls_album.setDivider(getResources().getDrawable(2130837743));
+            ls_album.setDividerHeight((int) ResourceUtil.getResources().getDimension(2131099724));
         } else {
-            ls_album.setDivider(ResourceUtil.getDrawable(2046951658));
-            ls_album.setDividerHeight((int) ResourceUtil.getResources().getDimension(2047213644));
+            ls_album.setDivider(ResourceUtil.getDrawable(2130837738));
+            ls_album.setDividerHeight((int) ResourceUtil.getResources().getDimension(2131099724));
         }
     }
 

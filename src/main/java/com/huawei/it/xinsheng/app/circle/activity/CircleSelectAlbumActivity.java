@@ -128,7 +128,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     }
 
     protected void initViewData() {
-        startLoading(2047149170);
+        startLoading(2131035250);
         CircleRequest.reqCirclePhotoAlbum(this, circleId, new ZBaseCallImpl<JSONObject>() {
                     @Override
                     public void onResponseClass(@NonNull JSONObject response) {
@@ -162,7 +162,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
         // Day mode keeps the layout's own background and divider.
         if (dis_mode.equals("1")) {
             rootview.setBackgroundResource(R.color.night);
-            ls_album.setDivider(getResources().getDrawable(2046951663));
+            ls_album.setDivider(getResources().getDrawable(2130837743));
         }
     }
 

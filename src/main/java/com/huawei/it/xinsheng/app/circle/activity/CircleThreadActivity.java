@@ -54,13 +54,13 @@ public class CircleThreadActivity extends AppBaseActivity {
         // The theme has to be set ahead of layout inflation, because Android applies it only to
         // views inflated after setTheme. The soft keyboard is requested visible when the screen
         // opens.
-        setTheme(2047279131);
+        setTheme(2131165211);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return 2047016961;
+        return 2130903041;
     }
 
     @Override
@@ -72,10 +72,10 @@ public class CircleThreadActivity extends AppBaseActivity {
 
     @Override
     protected void initViewData() {
-        String title = ResourceUtil.getString(2047148772);
+        String title = ResourceUtil.getString(2131034852);
         setTitle(title);
         mTitleBar.setTitle(title);
-        mTitleBar.setRight(getString(2047148312));
+        mTitleBar.setRight(getString(2131034392));
     }
 
     @Override

@@ -180,7 +180,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 		ImageView iv = new ImageView(this);
 		iv.setLayoutParams(ll);
 		iv.setScaleType(ScaleType.CENTER_CROP);
-		iv.setTag(2047475717, path);
+		iv.setTag(2131361797, path);
 		relativeLayout.addView(iv);
 		ImageView deleteIv = new ImageView(this);
 		deleteIv.setImageResource(R.drawable.circle_pic_delete);

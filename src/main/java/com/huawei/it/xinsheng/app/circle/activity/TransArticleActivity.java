@@ -54,7 +54,7 @@ public class TransArticleActivity extends AppBaseActivity implements
      * Titles are resolved once, when the class loads. Their order must match initFragmentData:
      * index 0 is the forum page and index 1 is the group page.
      */
-    private static final String[] indicatorDatas = {ResourceUtil.getString(2047148577), ResourceUtil.getString(2047148887)};
+    private static final String[] indicatorDatas = {ResourceUtil.getString(2131034657), ResourceUtil.getString(2131034967)};
 
     private String card_tid; //转发的id
     private String card_gid;
@@ -93,8 +93,8 @@ public class TransArticleActivity extends AppBaseActivity implements
         card_from = intent.getStringExtra("card_from");
         // These defaults apply when the caller omits the extras. token and eventTagId are passed
         // unchanged to the HWA event when the user confirms.
-        token = intent.getIntExtra("token", 2047475747);
-        eventTagId = intent.getIntExtra("eventTagId", 2047149351);
+        token = intent.getIntExtra("token", 2131361827);
+        eventTagId = intent.getIntExtra("eventTagId", 2131035431);
         // The mode is captured once, at entry: "0" for day and "1" for night. onPageSelected
         // compares against this copy, not the live mode.
         dis_mode = ModeInfo.isDay() ?"0":"1";
@@ -138,15 +138,15 @@ public class TransArticleActivity extends AppBaseActivity implements
     private void updateNightUI(){
         mViewPager.setBackgroundResource(R.color.night);
         mPagerSlidingTabStrip.setBackgroundResource(R.color.night);
-        mPagerSlidingTabStrip.setUnderlineColorResource(1057488908);
-        mPagerSlidingTabStrip.setDividerColorResource(1057488908);
-        mPagerSlidingTabStrip.setTextColorResource(2047344799);
-        btn_confirm.setTextColor(getResources().getColor(2047344887));
-        btn_cancel.setTextColor(getResources().getColor(2047344887));
+        mPagerSlidingTabStrip.setUnderlineColorResource(R.color.divider_line_night);
+        mPagerSlidingTabStrip.setDividerColorResource(R.color.divider_line_night);
+        mPagerSlidingTabStrip.setTextColorResource(2131230879);
+        btn_confirm.setTextColor(getResources().getColor(2131230967));
+        btn_cancel.setTextColor(getResources().getColor(2131230967));
         out_llys.setBackgroundResource(R.color.night);
         btn_bottom.setBackgroundResource(R.color.night);
-        line.setBackgroundResource(2046951648);
-        line1.setBackgroundResource(2046951648);
+        line.setBackgroundResource(2130837728);
+        line1.setBackgroundResource(2130837728);
         // This must run last, because the strip-wide text colour set above would otherwise
         // overwrite the selected tab's colour.
         updateSelectedTabTextColor();
@@ -156,13 +156,13 @@ public class TransArticleActivity extends AppBaseActivity implements
     private void updateDayUI(){
         mViewPager.setBackgroundResource(R.color.white);
         mPagerSlidingTabStrip.setBackgroundResource(R.color.white);
-        mPagerSlidingTabStrip.setUnderlineColorResource(2047344763);
-        mPagerSlidingTabStrip.setDividerColorResource(2047344756);
-        mPagerSlidingTabStrip.setTextColorResource(2047344860);
-        btn_confirm.setTextColor(getResources().getColor(2047344652));
-        btn_cancel.setTextColor(getResources().getColor(2047344652));
-        line.setBackgroundResource(2047344763);
-        line1.setBackgroundResource(2047344763);
+        mPagerSlidingTabStrip.setUnderlineColorResource(2131230843);
+        mPagerSlidingTabStrip.setDividerColorResource(2131230836);
+        mPagerSlidingTabStrip.setTextColorResource(2131230940);
+        btn_confirm.setTextColor(getResources().getColor(2131230732));
+        btn_cancel.setTextColor(getResources().getColor(2131230732));
+        line.setBackgroundResource(2131230843);
+        line1.setBackgroundResource(2131230843);
         out_llys.setBackgroundResource(R.color.white);
         btn_bottom.setBackgroundResource(R.color.white);
         updateSelectedTabTextColor();
@@ -175,7 +175,7 @@ public class TransArticleActivity extends AppBaseActivity implements
         LinearLayout tabContainer = (LinearLayout) mPagerSlidingTabStrip.getChildAt(0);
         int currentPosition = mViewPager.getCurrentItem();
         TextView currentPosionTab = (TextView) tabContainer.getChildAt(currentPosition);
-        currentPosionTab.setTextColor(getResources().getColorStateList(1057488912));
+        currentPosionTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
     }
 
     @Override
@@ -199,13 +199,13 @@ public class TransArticleActivity extends AppBaseActivity implements
         mPagerSlidingTabStrip.setDividerPadding((int) (7.5 * dpr));
         LinearLayout ll = ((LinearLayout) mPagerSlidingTabStrip.getChildAt(0));
         ll.setPadding(0, (int) (7.5 * dpr), 0, (int) (7.5 * dpr));
-        mPagerSlidingTabStrip.setTextColorResource(2047344860);
+        mPagerSlidingTabStrip.setTextColorResource(2131230940);
         mPagerSlidingTabStrip.setTextSize((int) (16 * dpr));
         mPagerSlidingTabStrip.setIndicatorHeight((int) (2 * dpr));
         out_llys = (LinearLayout)findViewById(R.id.out_llys);
         btn_bottom = (LinearLayout) findViewById(R.id.btn_bottom_lly);
         line = findViewById(R.id.btn_top_line);
-        line1 = findViewById(2131624115);
+        line1 = findViewById(R.id.btn_middle_line);
 
     }
 
@@ -269,13 +269,13 @@ public class TransArticleActivity extends AppBaseActivity implements
             // Every tab is first reset to the base colour for the mode captured at entry. Then
             // only the current tab gets the selected colour list.
             if("1".equals(dis_mode)){
-                mPagerSlidingTabStrip.setTextColorResource(2047344799);
+                mPagerSlidingTabStrip.setTextColorResource(2131230879);
             }else {
-                mPagerSlidingTabStrip.setTextColorResource(2047344814);
+                mPagerSlidingTabStrip.setTextColorResource(2131230894);
             }
             TextView currentPosionTab = (TextView) tabContainer.getChildAt(currentPosition);
 
-            currentPosionTab.setTextColor(getResources().getColorStateList(1057488912));
+            currentPosionTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
         }
 
         @Override

@@ -77,9 +77,9 @@ public class CircleImageListAdapter extends BaseAdapter implements StickyGridHea
 		
 		PhotoResult obj=datas.get(position);
 		if(obj.getStatus().equals("1")){
-			ImageEngine.get().displayImage(context, holder.imageview, obj.getLdPhotoUrl(),2046951545,2046951545);
+			ImageEngine.get().displayImage(context, holder.imageview, obj.getLdPhotoUrl(),2130837625,2130837625);
 		}else{
-			holder.imageview.setImageResource(2046952616);
+			holder.imageview.setImageResource(2130838696);
 		}
 		
 		return convertView;

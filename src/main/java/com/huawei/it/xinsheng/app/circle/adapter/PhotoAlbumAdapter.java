@@ -78,11 +78,11 @@ public class PhotoAlbumAdapter extends BaseAdapter{
 			
 			if ("1".equals(dis_mode)) {
 				holder.albumName.setTextColor(context.getResources().getColor(
-						2047344816));
+						2131230896));
 				holder.albumNum.setTextColor(context.getResources().getColor(
-						2047344816));
+						2131230896));
 				convertView
-						.setBackgroundResource(2046952613);
+						.setBackgroundResource(2130838693);
 			}
 			convertView.setTag(holder);
 		} else {
@@ -90,18 +90,18 @@ public class PhotoAlbumAdapter extends BaseAdapter{
 		}
 		PhotoAlbumResult result = photoAlbumResults.get(position);
 		
-		ImageEngine.get().displayImage(context, holder.cover, result.getCoverUrl(),2046951545,2046951545);
+		ImageEngine.get().displayImage(context, holder.cover, result.getCoverUrl(),2130837625,2130837625);
 		
 		String AlbumName = result.getAlbumName();
 		while(AlbumName.contains("&amp;")){
 			AlbumName = AlbumName.replace("&amp;", "");
 		}
 
-		int hideIcon = result.getHide().equals("1")? 2046952459: 0;
+		int hideIcon = result.getHide().equals("1")? 2130838539: 0;
 		holder.albumName.setText(XsViewUtil.appenXsTitleFlagIcon(context, AlbumName,holder.albumName, hideIcon));
 
-		holder.albumNum.setText(ResourceUtil.getString(2047149066, result.getPhotoNum()));
-		holder.createDate.setText(ResourceUtil.getString(2047148309).concat(TimeUtils.format(result.getmTime())));
+		holder.albumNum.setText(ResourceUtil.getString(2131035146, result.getPhotoNum()));
+		holder.createDate.setText(ResourceUtil.getString(2131034389).concat(TimeUtils.format(result.getmTime())));
 		return convertView;
 	}
 

@@ -100,17 +100,17 @@ public class PopAdapter extends BaseAdapter {
 
         if (dis_mode.equals("0")) {
             holder.tvContent.setTextColor(res.getColor(R.color.circle_pop_text_selector));
-            convertView.setBackgroundColor(res.getColor(2047344640));
+            convertView.setBackgroundColor(res.getColor(2131230720));
         } else {
             holder.tvContent.setTextColor(res.getColor(R.color.circle_pop_night_text_selector));
-            convertView.setBackgroundColor(res.getColor(2047344787));
+            convertView.setBackgroundColor(res.getColor(2131230867));
         }
         // Applied after the base colours so the selected row overrides them.
         if (position== selected){   //已选中高亮
             if (dis_mode.equals("0")) {
-                holder.tvContent.setTextColor(res.getColor(2047344809));
+                holder.tvContent.setTextColor(res.getColor(2131230889));
             } else {
-                holder.tvContent.setTextColor(res.getColor(2047344788));
+                holder.tvContent.setTextColor(res.getColor(2131230868));
             }
         }
         return convertView;

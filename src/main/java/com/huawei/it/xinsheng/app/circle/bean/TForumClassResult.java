@@ -60,16 +60,15 @@ public class TForumClassResult {
 					forum_infos.add(nvp);
 
 					JSONArray objarrow = obj.optJSONArray("tclass");
+					ArrayList<TClassResult> class_info = new ArrayList<TClassResult>();
 					if (objarrow!=null){
-						ArrayList<TClassResult> class_info = new ArrayList<TClassResult>();
 						for (int j=0;j<objarrow.length();j++){
 							JSONObject tobj = objarrow.optJSONObject(j);
 							class_info.add(TClassResult.valueOf(tobj));
 						}
-						// Forums without a tclass array add nothing here, so class_infos can be
-						// shorter than forum_infos and its positions can differ.
-						class_infos.add(class_info);
 					}
+					// One class list per forum (empty when it has no tclass array), so both lists line up.
+					class_infos.add(class_info);
 				}
 				result.setForum_infos(forum_infos);
 				result.setClass_infos(class_infos);

@@ -123,14 +123,14 @@ public class AddItemDialog extends FullScreenDialog {
                 String content = etEnrollOption.getText().toString();
                 // An empty item name blocks finishing for every type, and the dialog stays open.
                 if (TextUtils.isEmpty(content)) {
-                    ToastEngine.$(2047148320);
+                    ToastEngine.$(2131034400);
                 } else {
                     if (optionType != OptionType.TEXT) {
                         List<String> values = getValues();
                         // getValues drops blank rows, so fewer than two filled options blocks
                         // finishing even when more rows exist.
                         if (values.size() < 2) {
-                            ToastEngine.$(2047148761);
+                            ToastEngine.$(2131034841);
                             return;
                         }
                         mOnFinishListener.onOptionFinish(content, values);
@@ -180,7 +180,7 @@ public class AddItemDialog extends FullScreenDialog {
      * Finish calls the listener.
      */
     public AddItemDialog(Context context, OptionType type, OnFinishListener listener) {
-        super(context, 2047279149);
+        super(context, 2131165229);
         optionType = type;
         mOnFinishListener = listener;
     }

@@ -28,7 +28,7 @@ public class AddOptionDialog extends BottomDialog implements View.OnClickListene
      * The listener must be non-null, because every type row calls it directly.
      */
     public AddOptionDialog(Context context, OnAddListener listener) {
-        super(context, 2047279149);
+        super(context, 2131165229);
         mOnAddListener = listener;
     }
 

@@ -30,7 +30,7 @@ public class DataTypeDialog extends BottomDialog implements View.OnClickListener
     private OnSelectedListener mOnSelectedListener;
 
     public DataTypeDialog(Context context) {
-        super(context, 2047279149);
+        super(context, 2131165229);
     }
 
     @Override

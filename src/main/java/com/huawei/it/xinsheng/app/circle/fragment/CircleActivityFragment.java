@@ -42,7 +42,7 @@ public class CircleActivityFragment extends CircleSendPostFragment {
     private LinearLayout mModel;
 
     public CircleActivityFragment() {
-        token = 2047475905;
+        token = 2131361985;
         ttype = 7;
     }
 

@@ -141,7 +141,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
                 // so the first button corresponds to the unfiltered request.
                 CircleThemeResult allTheme = new CircleThemeResult();
                 allTheme.setId(0);
-                allTheme.setName(ResourceUtil.getString(2047148072));
+                allTheme.setName(ResourceUtil.getString(2131034152));
                 listTheme.add(0, allTheme);
 
                 // The theme buttons are built only once. Later pull-downs keep the existing row.
@@ -272,13 +272,13 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
             @Override
             public void onScroll() {
                 if (hsv.getScrollX() == 0) {
-                    dots.get(0).setBackgroundResource(2046953020);
-                    dots.get(1).setBackgroundResource(2046953019);
+                    dots.get(0).setBackgroundResource(2130839100);
+                    dots.get(1).setBackgroundResource(2130839099);
                 }
 
                 if (llRecommCircle.getMeasuredWidth() <= hsv.getWidth() + hsv.getScrollX()) {
-                    dots.get(0).setBackgroundResource(2046953019);
-                    dots.get(1).setBackgroundResource(2046953020);
+                    dots.get(0).setBackgroundResource(2130839099);
+                    dots.get(1).setBackgroundResource(2130839100);
                 }
             }
         });
@@ -292,8 +292,8 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         ll.setBackgroundResource(R.color.white);
         mListView.setBackgroundResource(R.color.white);
         horizontalScrollView.setBackgroundResource(R.color.white);
-        ((ListView) mListView.getRefreshableView()).setDivider(getActivity().getResources().getDrawable(2046951658));
-        ((ListView) mListView.getRefreshableView()).setDividerHeight((int) ResourceUtil.getResources().getDimension(2047213644));
+        ((ListView) mListView.getRefreshableView()).setDivider(getActivity().getResources().getDrawable(2130837738));
+        ((ListView) mListView.getRefreshableView()).setDividerHeight((int) ResourceUtil.getResources().getDimension(2131099724));
         headlistview.setBackgroundResource(R.color.abs__background_holo_light);
     }
 
@@ -303,7 +303,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
     private void setUpdateTime() {
         // 更新当前时间
         String label = TimeUtils.getUpdateTime();
-        mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(ResourceUtil.getResources().getString(2047148566) + label);
+        mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(ResourceUtil.getResources().getString(2131034646) + label);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         // reset. setRefreshing then starts a pull-down reload with the new theme.
         RadioButton child = (RadioButton) group.findViewById(checkedId);
         RadioButton oldchild = (RadioButton) group.findViewById(themeId);
-        oldchild.setTextColor(getActivity().getResources().getColor(2047344876));
+        oldchild.setTextColor(getActivity().getResources().getColor(2131230956));
         child.setTextColor(getActivity().getResources().getColor(R.color.module_item_word_select_bg));
         themeId = checkedId;
         mListView.setRefreshing(false);
@@ -467,7 +467,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
                         zShowView.setStateSuccess();
                         doAfaterRequestSuccessed(result);
                     } else {
-                        zShowView.setStateError(ResourceUtil.getString(2047148833));
+                        zShowView.setStateError(ResourceUtil.getString(2131034913));
                         if (adapter != null) {
                             adapter.clearData();
                         }

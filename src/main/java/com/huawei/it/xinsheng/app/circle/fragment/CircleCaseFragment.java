@@ -32,7 +32,7 @@ public class CircleCaseFragment extends CircleSendPostFragment {
     public CircleCaseFragment() {
         // These fields configure the shared send-post form for the case variant.
         ttype = 2;
-        token = 2047475904;
+        token = 2131361984;
         question = 1;
     }
 
@@ -49,7 +49,7 @@ public class CircleCaseFragment extends CircleSendPostFragment {
     public boolean isValid(boolean isError) {
         // With &&, the grade check runs only when the base form is already valid.
         return super.isValid(isError)
-                && InputChecker.isValid(etClass, 2047148282, isError);
+                && InputChecker.isValid(etClass, 2131034362, isError);
     }
 
     @Override

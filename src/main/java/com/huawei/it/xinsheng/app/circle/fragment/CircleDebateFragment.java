@@ -37,7 +37,7 @@ public class CircleDebateFragment extends CircleSendPostFragment {
 
     public CircleDebateFragment() {
         ttype = 6;
-        token = 2047475904;
+        token = 2131361984;
     }
 
     @Override
@@ -84,8 +84,8 @@ public class CircleDebateFragment extends CircleSendPostFragment {
         // Checks short-circuit: opinion1 is checked only if the base form passes, and opinion2
         // only if opinion1 passes.
         return super.isValid(isTip)
-                && InputChecker.isValid(etOpinion1, 2047148761, isTip)
-                && InputChecker.isValid(etOpinion2, 2047148761, isTip);
+                && InputChecker.isValid(etOpinion1, 2131034841, isTip)
+                && InputChecker.isValid(etOpinion2, 2131034841, isTip);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
                         if(isFirstPage()){
                             CircleFileBean.CircleFileCateBean circleForumItemThemeBean=new CircleFileBean.CircleFileCateBean();
                             circleForumItemThemeBean.setId(0);
-                            circleForumItemThemeBean.setName(ResourceUtil.getString(2047148062));
+                            circleForumItemThemeBean.setName(ResourceUtil.getString(2131034142));
                             if(o.result.cate!=null) {
                                 o.result.cate.add(0, circleForumItemThemeBean);
                                 cardPanel.setFileData(o.result.cate);
@@ -400,7 +400,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
     private void showDialogOpen(final CircleFileBean.CircleFileListBean bean) {
 
         QueryDialog.Companion.show(getContext(),
-                2047148703,
+                2131034783,
                 R.string.download_attach_dialog_content_explain,
                 new QueryDialog.OnQueryListener() {
                     @Override
@@ -430,7 +430,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
                 Intent intent = FileUtils.openFile(item.getPath());
                 mContext.startActivity(intent);
             } catch (Exception e) {
-                ToastEngine.$(2047148707);
+                ToastEngine.$(2131034787);
             }
         }
 

@@ -211,7 +211,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
     private void setUpdateTime() {
         String label = TimeUtils.getUpdateTime();
         pullToRefreshable.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
-                ResourceUtil.getResources().getString(2047148566) + label);
+                ResourceUtil.getResources().getString(2131034646) + label);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
      */
     private void updateNightUI() {
         contentLayout.setBackgroundResource(R.color.night);
-        hallline.setBackgroundResource(2046951663);
+        hallline.setBackgroundResource(2130837743);
         horizontalScrollView.setBackgroundResource(R.color.night);
         pullToRefreshable.setBackgroundResource(R.color.night);
     }
@@ -278,7 +278,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
      */
     private void updateDayUI() {
         contentLayout.setBackgroundResource(R.color.white);
-        hallline.setBackgroundResource(2047344772);
+        hallline.setBackgroundResource(2131230852);
         horizontalScrollView.setBackgroundResource(R.color.white);
         pullToRefreshable.setBackgroundResource(R.color.white);
 
@@ -314,7 +314,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
         // themeId still holds the previous selection at this point, so this finds the old button
         // and resets its color.
         RadioButton oldchildButton = (RadioButton) group.findViewById(themeId);
-        oldchildButton.setTextColor(ResourceUtil.getResources().getColor(2047344876));
+        oldchildButton.setTextColor(ResourceUtil.getResources().getColor(2131230956));
         themeId = checkedId;
         int i;
         for (i = 0; i < listTheme.size(); i++) {
@@ -360,7 +360,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
                     zShowView.setStateSuccess();
                     updataUi();
                 } else {
-                    zShowView.setStateError(ResourceUtil.getString(2047148833));
+                    zShowView.setStateError(ResourceUtil.getString(2131034913));
                     if (cirmoreadapter != null) {
                         cirmoreadapter.clearData();
                     }

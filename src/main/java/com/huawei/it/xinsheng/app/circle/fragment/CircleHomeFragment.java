@@ -123,7 +123,7 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
                 return 7;
             }
         };
-        pullListViewHolder.getAbsListView().setSelector(2047344885);
+        pullListViewHolder.getAbsListView().setSelector(2131230965);
 
         return pullListViewHolder.getRootView();
     }

@@ -8,7 +8,7 @@ public class CircleQuizFragment extends CircleSendPostFragment {
 
     public CircleQuizFragment() {
         ttype = 2;//主帖类型
-        token = 2047475904;
+        token = 2131361984;
         question = 1;//是否是问答帖
     }
 

@@ -93,7 +93,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     private boolean isCase;
 
     public CircleSendPostFragment() {
-        token = 2047475905;
+        token = 2131361985;
         ttype = 0;
     }
 
@@ -270,7 +270,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         mConcealable = (Switcher) root.findViewById(R.id.is_concealed);
         mSendBy = (SendByView) root.findViewById(R.id.send_by);
         sendToBBS = (SendToView) root.findViewById(R.id.send_to_bbs);
-        sendToBBS.setKey(2047149080);
+        sendToBBS.setKey(2131035160);
         keyBoardView = (XsKeyBoardView) root.findViewById(R.id.keyboardview);
         keyBoardView.setEditTextView(contentInput);
         mSendBy.setValue(NickInfo.getCurNick());

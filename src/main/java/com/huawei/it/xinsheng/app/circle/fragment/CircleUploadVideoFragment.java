@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.dialog.SubjectSearchDialog;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.SendByView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.SendToView;

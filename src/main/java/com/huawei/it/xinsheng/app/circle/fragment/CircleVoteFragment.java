@@ -63,7 +63,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
     public CircleVoteFragment() {
         // post type 5 marks a vote post
         ttype = 5;
-        token = 2047475904;
+        token = 2131361984;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
                 // The dialog is built once, seeded with the duration at that moment. After that,
                 // only the listener updates duration.
                 if (voteSelectTimeDialog == null) {
-                    voteSelectTimeDialog = new VoteSelectTimeDialog(getActivity(), 2047279149, duration, new VoteSelectTimeDialog.OnSelectedListener() {
+                    voteSelectTimeDialog = new VoteSelectTimeDialog(getActivity(), 2131165229, duration, new VoteSelectTimeDialog.OnSelectedListener() {
                         @Override
                         public void onSelected(VoteSelectTimeDialog.TimeDuration timeDuration) {
                             durationTV.setText(timeDuration.toString());
@@ -389,10 +389,10 @@ public class CircleVoteFragment extends CircleSendPostFragment {
     protected void sendPost(final String type) {
         // Without a network connection this returns before any loading indicator starts.
         if (!NetUtils.isNetworkConnected(getContext())) {
-            ToastEngine.$(2047148674);
+            ToastEngine.$(2131034754);
             return;
         }
-        startLoading(2047148837);
+        startLoading(2131034917);
         final String gid = mOnPostListener.getGroudId();
         // Vote images and audio files are uploaded first. The two-argument sendPost runs only
         // after all of them succeed.

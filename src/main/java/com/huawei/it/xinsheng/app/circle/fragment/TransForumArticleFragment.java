@@ -96,7 +96,7 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
     protected void initViewData() {
         // With no network, a toast is shown and the screen closes without requesting data.
         if(!NetUtils.isNetworkConnected(getActivity())){
-            ToastEngine.$(2047148636);
+            ToastEngine.$(2131034716);
             getActivity().finish();
         }else{
             getForumAndClassData();
@@ -138,8 +138,8 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
             final String tclassName = arrayList.get(class_position).getTclassName();
             if(hwaEventListener != null){
                 hwaEventListener.onChangeData(new String[]{
-                        ResourceUtil.getString(2047149491),"" + fid,
-                        ResourceUtil.getString(2047149495),"" + tclass,
+                        ResourceUtil.getString(2131035571),"" + fid,
+                        ResourceUtil.getString(2131035575),"" + tclass,
                 });
             }
             // Both callbacks dismiss this dialog.
@@ -160,7 +160,7 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
                     // The extras carry the new post id and the chosen board and class names.
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    startActivity(intent);
+                    getActivity().setResult(android.app.Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
 

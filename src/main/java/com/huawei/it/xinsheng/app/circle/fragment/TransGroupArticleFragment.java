@@ -148,8 +148,8 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
                     .getGroupCategory().get(trans_class.getCurrentItem())).getName();
             if(hwaEventListener != null){
                 hwaEventListener.onChangeData(new String[]{
-                        ResourceUtil.getString(2047149492),"" + trans_gid,
-                        ResourceUtil.getString(2047149490),"" + trans_gcate,
+                        ResourceUtil.getString(2131035572),"" + trans_gid,
+                        ResourceUtil.getString(2131035570),"" + trans_gcate,
                 });
             }
             progressDialog.show();

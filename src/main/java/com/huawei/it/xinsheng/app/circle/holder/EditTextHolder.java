@@ -142,7 +142,7 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
         // The dialog is built on the first show only. Later shows reuse the same dialog and the
         // same xsDate.
         if (dateSelectDialog == null) {
-            dateSelectDialog = new DateSelectDialog(context, 2047279149, xsDate);
+            dateSelectDialog = new DateSelectDialog(context, 2131165229, xsDate);
             dateSelectDialog.setListener(new DateSelectDialog.OnSelectedListener() {
                 @Override
                 public void onSelected() {

@@ -40,8 +40,8 @@ public class MyClassListHolder extends BaseHolder<CircleHomeBean> {
     }
     @Override
     protected View initView() {
-        View inflate = inflate(2047017145);
-        grid_view = (GridView) inflate.findViewById(2047476428);
+        View inflate = inflate(2130903225);
+        grid_view = (GridView) inflate.findViewById(2131362508);
         return inflate;
     }
     private class GridAdapter extends BaseAdapter {
@@ -73,10 +73,10 @@ public class MyClassListHolder extends BaseHolder<CircleHomeBean> {
                 ModeInfo.isDay();
                 // Day or night layout is picked only when a view is created. Recycled views keep
                 // the layout they were created with.
-                int layoutId = ModeInfo.isDay() ? 2047017146 : 2047017147;
+                int layoutId = ModeInfo.isDay() ? 2130903226 : 2130903227;
                 convertView = inflate(layoutId);
-                holder.tv_name = (TextView) convertView.findViewById(2047476430);
-                holder.iv_header = (RoundView) convertView.findViewById(2047476429);
+                holder.tv_name = (TextView) convertView.findViewById(2131362510);
+                holder.iv_header = (RoundView) convertView.findViewById(2131362509);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -63,7 +63,7 @@ public class RadioHolder extends LinearLayout {
     private void initView() {
 
         ResourceUtil.inflate(context, R.layout.radioholder, this);
-        mLinearLayout = (LinearLayout) findViewById(2047476169);
+        mLinearLayout = (LinearLayout) findViewById(2131362249);
         mTextView = (TextView) findViewById(R.id.tv_gender);
         rg_choose = (RadioGroup) findViewById(R.id.rg_choose);
         mTextView.setTextColor(ModeInfo.isDay()?context.getResources().getColor(R.color.night):context.getResources().getColor(R.color.white));

@@ -55,7 +55,7 @@ public class RegisterInformationView extends LinearLayout {
         tv_true_key = (TextView) findViewById(R.id.tv_true_key);
         // The color is chosen once at inflate, so a later switch between day and night mode does
         // not recolor existing views.
-        tv_true_key.setTextColor(ModeInfo.isDay()?context.getResources().getColor(2047344698):context.getResources().getColor(R.color.white));
+        tv_true_key.setTextColor(ModeInfo.isDay()?context.getResources().getColor(2131230778):context.getResources().getColor(R.color.white));
 
     }
 

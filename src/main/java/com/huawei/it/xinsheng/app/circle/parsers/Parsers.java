@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.circle.parsers;
 import android.util.Log;
 
 import com.huawei.it.xinsheng.app.circle.bean.CircleAdminListResult;
+import com.huawei.it.xinsheng.app.circle.bean.CircleDetailResult;
 import com.huawei.it.xinsheng.app.circle.bean.CircleForumResult;
 import com.huawei.it.xinsheng.app.circle.bean.CircleMessageResult;
 import com.huawei.it.xinsheng.app.circle.bean.CircleMoreResult;
@@ -18,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import z.td.component.utils.LogUtil;
@@ -292,5 +294,15 @@ public class Parsers {
         return obj;
     }
 
-
+    /**
+     * The circles the user may post in (repost targets): each circle of result[] with its categories.
+     */
+    public static List<CircleDetailResult> parsersCircleInfos(String json) throws JSONException {
+        List<CircleDetailResult> list = new ArrayList<CircleDetailResult>();
+        JSONArray array = new JSONObject(json).getJSONArray("result");
+        for (int i = 0; i < array.length(); i++) {
+            list.add(CircleDetailResult.Companion.valueOf(array.getJSONObject(i)));
+        }
+        return list;
+    }
 }

@@ -129,4 +129,19 @@ public final class CircleRequest {
         // The whole form list for tid goes into a single URL.
         Requester.reqJson(context, CircleUrlSet.getSubmitEnterNameUrl(tid, list), listener);
     }
+
+    /** Repost: the forum boards with their classes. */
+    public static void reqTransForuModel(Context context, IBaseCall<JSONObject> listener) {
+        Requester.reqJson(context, CircleUrlSet.getTransForuModelUrl(), listener);
+    }
+
+    /** Repost a topic to a forum board. */
+    public static void reqTansForumArticle(Context context, String tid, String trans_from, String trans_type, String fid, String tclass, IBaseCall<JSONObject> listener) {
+        Requester.reqJson(context, CircleUrlSet.getTansForumArticleUrl(tid, trans_from, trans_type, fid, tclass), listener);
+    }
+
+    /** Repost a topic to a circle. */
+    public static void reqTansCircleArticle(Context context, String tid, String trans_from, String trans_type, String trans_gid, String trans_gcate, IBaseCall<JSONObject> listener) {
+        Requester.reqJson(context, CircleUrlSet.getTansGroupArticleUrl(tid, trans_from, trans_type, trans_gid, trans_gcate), listener);
+    }
 }

@@ -163,8 +163,8 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 		if(mPopWindow != null){
 			mPopWindow.showAtBottom(mThemeName);
 			mPopWindow.setMode();
-			mThemeName.setTextColor(ResourceUtil.getColor(2047344705));
-			setDrawable(context.getResources().getDrawable(2046951881));
+			mThemeName.setTextColor(ResourceUtil.getColor(2131230785));
+			setDrawable(context.getResources().getDrawable(2130837961));
 		}
 	}
 	
@@ -255,29 +255,29 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 	{
 		// All four labels are reset to one color first, so that only the clicked one ends up
 		// highlighted.
-		mThemeName.setTextColor(context.getResources().getColor(2047344838));
-		mReplyText.setTextColor(context.getResources().getColor(2047344838));
-		mCardText.setTextColor(context.getResources().getColor(2047344838));
-		mFileText.setTextColor(context.getResources().getColor(2047344838));
+		mThemeName.setTextColor(context.getResources().getColor(2131230918));
+		mReplyText.setTextColor(context.getResources().getColor(2131230918));
+		mCardText.setTextColor(context.getResources().getColor(2131230918));
+		mFileText.setTextColor(context.getResources().getColor(2131230918));
 		
 		switch (id)
 		{
 			case R.id.circle_select:
-				mThemeName.setTextColor(ResourceUtil.getColor(2047344705));
-				setDrawable( context.getResources().getDrawable(2046951879));
+				mThemeName.setTextColor(ResourceUtil.getColor(2131230785));
+				setDrawable( context.getResources().getDrawable(2130837959));
 				break;
 			case R.id.circle_mine_card:
 				// isSendSpcialCase switches the highlight to circle_read for both the topics and
 				// replies tabs.
 				mCardText.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources()
-						.getColor(2047344805));
+						.getColor(2131230885));
 				break;
 			case R.id.circle_mine_reply:
 				mReplyText.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources()
-						.getColor(2047344805));
+						.getColor(2131230885));
 				break;
 			case R.id.circle_mine_file:
-				mFileText.setTextColor(ResourceUtil.getColor(2047344705));
+				mFileText.setTextColor(ResourceUtil.getColor(2131230785));
 				break;
 			default:
 				break;
@@ -287,7 +287,7 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 	public void setMode()
 	{
 		// 设置分割线和背景色
-		mBottonLine.setBackgroundResource(1057488911);
+		mBottonLine.setBackgroundResource(R.color.panel_bottom_line);
 		mBackGround.setBackgroundColor(Color.parseColor("#f2f2f2"));
 	}
 	

@@ -126,7 +126,7 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
         initPopupWindowView();
         setPopupWindowFocuse();
         initListener();
-        setAnimationStyle(2047279156);
+        setAnimationStyle(2131165236);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = inflate(2047017119);
+                convertView = inflate(2130903199);
                 holder = new ViewHolder();
                 holder.textView = (TextView) convertView.findViewById(R.id.tv_type_popuitem);
                 convertView.setTag(holder);
@@ -235,14 +235,14 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.textView.setText(list.get(position).getThemeName());
-            holder.textView.setBackgroundResource(2046952533);
+            holder.textView.setBackgroundResource(2130838613);
             // Every row sets its colour explicitly because convertView is recycled. Only the row
             // at focusPos gets the highlight.
             if (focusPos == position) {
 
-                holder.textView.setTextColor(ResourceUtil.getColor(2047344712));
+                holder.textView.setTextColor(ResourceUtil.getColor(2131230792));
             } else {
-                holder.textView.setTextColor(ResourceUtil.getColor(2047344803));
+                holder.textView.setTextColor(ResourceUtil.getColor(2131230883));
             }
             return convertView;
         }
@@ -258,9 +258,9 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
         // Set on every dismiss. SelectionHolder reads this flag on the next tap of the selector
         // and clears it.
         isSwitching = true;
-        Drawable rightmenu = ResourceUtil.getDrawable(ModeInfo.isDay() ? 2046951879 : 2046951880);
+        Drawable rightmenu = ResourceUtil.getDrawable(ModeInfo.isDay() ? 2130837959 : 2130837960);
         mTargetTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightmenu, null);
-        mTargetTextView.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2047344873 : 2047344874));
+        mTargetTextView.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2131230953 : 2131230954));
     }
 
     @SensorsDataInstrumented

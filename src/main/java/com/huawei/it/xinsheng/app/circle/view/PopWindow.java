@@ -88,8 +88,8 @@ public class PopWindow extends PopupWindow {
             String newName = "";
             // One name is shown under a different label, and a click then reports the shown label,
             // not the original name.
-            if (forumTheme.get(i).getName().equals(context.getString(2047148057))) {
-                newName = context.getString(2047148058);
+            if (forumTheme.get(i).getName().equals(context.getString(2131034137))) {
+                newName = context.getString(2131034138);
             } else {
                 newName = forumTheme.get(i).getName();
             }
@@ -97,7 +97,7 @@ public class PopWindow extends PopupWindow {
             // The item id becomes the view id, and refresh passes it on as the theme id.
             mTextView.setId(forumTheme.get(i).getId());
             if (id == forumTheme.get(i).getId()) {
-                mTextView.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2047344772));
+                mTextView.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2131230852));
             }
             matrixView.addViewExtra(mTextView);
 
@@ -125,7 +125,7 @@ public class PopWindow extends PopupWindow {
             mTextView.setText(fileTheme.get(i).getName());
             mTextView.setId(fileTheme.get(i).getId());
             if (id == fileTheme.get(i).getId()) {
-                mTextView.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2047344772));
+                mTextView.setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2131230852));
             }
             matrixView.addViewExtra(mTextView);
 
@@ -167,14 +167,14 @@ public class PopWindow extends PopupWindow {
     private void setPupupWindowView() {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = mLayoutInflater.inflate(R.layout.circle_new_pwindow, null);
-        view = (LinearLayout) rootView.findViewById(2047476028);
+        view = (LinearLayout) rootView.findViewById(2131362108);
         popWindowBottomLine = view.findViewById(R.id.gvw_line);
-        this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(2047344702)));
+        this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(2131230782)));
         if (ModeInfo.isDay()) {
-            view.setBackgroundColor(context.getResources().getColor(2047344870));
+            view.setBackgroundColor(context.getResources().getColor(2131230950));
             popWindowBottomLine.setBackgroundResource(R.drawable.title_menu_bottom_line);
         } else {
-            view.setBackgroundColor(context.getResources().getColor(2047344804));
+            view.setBackgroundColor(context.getResources().getColor(2131230884));
         }
         matrixView = new MatrixView(context);
         matrixView.setMargins(ResourceUtil.dip2px(10f));
@@ -215,11 +215,11 @@ public class PopWindow extends PopupWindow {
 
     public void setMode() {
         if (ModeInfo.isDay()) {
-            view.setBackgroundColor(context.getResources().getColor(2047344870));
-            setTextColor(2047344771);
+            view.setBackgroundColor(context.getResources().getColor(2131230950));
+            setTextColor(2131230851);
         } else {
-            view.setBackgroundColor(context.getResources().getColor(2047344779));
-            setTextColor(2047344785);
+            view.setBackgroundColor(context.getResources().getColor(2131230859));
+            setTextColor(2131230865);
         }
     }
 
@@ -231,7 +231,7 @@ public class PopWindow extends PopupWindow {
             for (int i = 0; i < matrixViews.size(); i++) {
                 ((TextView) matrixViews.get(i)).setTextColor(context.getResources().getColor(id));
                 if (this.id == ((TextView) matrixViews.get(i)).getId()) {
-                    ((TextView) matrixViews.get(i)).setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2047344772));
+                    ((TextView) matrixViews.get(i)).setTextColor(isSendSpcialCase ? context.getResources().getColor(R.color.circle_read) : context.getResources().getColor(2131230852));
                 }
             }
         }

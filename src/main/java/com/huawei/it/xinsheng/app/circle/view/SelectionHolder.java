@@ -63,7 +63,7 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
             sortPopupWindow = new ListPopupWindow(mContext, mRootView, new OnSortListener() {
                 @Override
                 public void onSort(String position, String sort) {
-                    tv_selection_two.setText(ResourceUtil.getString(2047148969, sort));
+                    tv_selection_two.setText(ResourceUtil.getString(2131035049, sort));
                     mListener.onSort(position, sort);
                 }
             });
@@ -88,13 +88,13 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
      */
     public void setFilterData() {
         List<ThemeResult> filterData = new ArrayList<>();
-        filterData.add(new ThemeResult(ResourceUtil.getString(2047149004), "1"));
-        filterData.add(new ThemeResult(ResourceUtil.getString(2047149002), "2"));
-        filterData.add(new ThemeResult(ResourceUtil.getString(2047149003), "3"));
-        filterData.add(new ThemeResult(ResourceUtil.getString(2047149005), "4"));
+        filterData.add(new ThemeResult(ResourceUtil.getString(2131035084), "1"));
+        filterData.add(new ThemeResult(ResourceUtil.getString(2131035082), "2"));
+        filterData.add(new ThemeResult(ResourceUtil.getString(2131035083), "3"));
+        filterData.add(new ThemeResult(ResourceUtil.getString(2131035085), "4"));
         tv_selection_two.setVisibility(View.VISIBLE);
         sortPopupWindow.setData(filterData);
-        tv_selection_two.setText(ResourceUtil.getString(2047148969, ResourceUtil.getString(2047149004)));
+        tv_selection_two.setText(ResourceUtil.getString(2131035049, ResourceUtil.getString(2131035084)));
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
@@ -121,12 +121,12 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
     public void setMode() {
         if (ModeInfo.isDay()) {
             mRootView.setBackgroundColor(Color.parseColor(isSingleType ? "#ffffff" : "#f2f2f2"));
-            tv_selection_one.setTextColor(ResourceUtil.getColor(2047344873));
-            tv_selection_two.setTextColor(ResourceUtil.getColor(2047344873));
+            tv_selection_one.setTextColor(ResourceUtil.getColor(2131230953));
+            tv_selection_two.setTextColor(ResourceUtil.getColor(2131230953));
         } else {
             mRootView.setBackgroundColor(Color.parseColor("#222222"));
-            tv_selection_one.setTextColor(ResourceUtil.getColor(2047344838));
-            tv_selection_two.setTextColor(ResourceUtil.getColor(2047344838));
+            tv_selection_one.setTextColor(ResourceUtil.getColor(2131230918));
+            tv_selection_two.setTextColor(ResourceUtil.getColor(2131230918));
         }
     }
 
@@ -187,13 +187,13 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
     }
 
     private void showMenuPop(TextView text, ListPopupWindow popupWindow) {
-        text.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2047344873 : 2047344874));
+        text.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2131230953 : 2131230954));
         popupWindow.showAtBottom(text);
         popupWindow.setMode();
         // The selected colour and arrow are applied after showing. onDismiss puts back the normal
         // colour and arrow.
-        text.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2047344705 : 2047344706));
-        Drawable rightmenu = ResourceUtil.getDrawable(ModeInfo.isDay() ? 2046951881 : 2046951882);
+        text.setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? 2131230785 : 2131230786));
+        Drawable rightmenu = ResourceUtil.getDrawable(ModeInfo.isDay() ? 2130837961 : 2130837962);
         text.setCompoundDrawablesWithIntrinsicBounds(null, null, rightmenu, null);
     }
 

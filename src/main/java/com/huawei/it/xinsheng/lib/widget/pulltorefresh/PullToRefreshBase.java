@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.pulltorefreshbaseinterface.OnRefreshListener;
+
 /**
  * A vertical LinearLayout holding a refreshable view (list or grid) between a pull-down header
  * and a load-more footer. Pulling down at the top refreshes (PULL_FROM_START); the subclass
@@ -96,6 +98,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         refreshListener = listener;
+    }
+
+    /** A single callback for a refresh from either end. */
+    public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+        refreshListener = new OnRefreshListener2<T>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+        };
     }
 
     public void setRefreshing() {

@@ -41,6 +41,8 @@ public abstract class AppBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ContextManager.init(getApplicationContext());
+        // follows the running activities from now on (this one included)
+        AppPublicsManager.get();
         onCreatePre(savedInstanceState);
         super.onCreate(savedInstanceState);
         boolean isDay = getDayOrNight();

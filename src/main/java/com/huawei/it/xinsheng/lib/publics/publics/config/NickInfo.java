@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.publics.config;
 
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+
 /**
  * The nickname ("mask") the user currently acts under, read from the settings.
  */
@@ -14,5 +16,19 @@ public final class NickInfo {
 
     public static String getMaskName() {
         return SettingInfo.prefs().getString("mask_name", "");
+    }
+
+    /** Face picture URL of the current nick (setting "mask_icon"; empty when not set). */
+    public static String getMaskIcon() {
+        return SettingInfo.prefs().getString("mask_icon", "");
+    }
+
+    /** The current nick as a bean. */
+    public static Nick getCurNick() {
+        Nick nick = new Nick();
+        nick.setMaskId(getMaskId());
+        nick.setMaskName(getMaskName());
+        nick.setFaceUrl(getMaskIcon());
+        return nick;
     }
 }

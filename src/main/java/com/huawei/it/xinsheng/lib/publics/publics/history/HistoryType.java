@@ -31,6 +31,11 @@ public enum HistoryType {
         prefs().edit().putStringSet(name(), ids).apply();
     }
 
+    /** Records that the topic of this history entry was opened. */
+    public void setBrowser(com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult read) {
+        setBrowser(read == null ? null : read.getTid());
+    }
+
     private static SharedPreferences prefs() {
         return ContextManager.getContext().getSharedPreferences("xs_history", Context.MODE_PRIVATE);
     }

@@ -1,4 +1,4 @@
-package com.huawei.it.xinsheng.app.circle.bean;
+package com.huawei.it.xinsheng.lib.publics.cirle.bean;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardActivityDescHolder;
@@ -108,7 +109,7 @@ public class ForumItemWapperBean extends BaseBean
 		 * Must be assigned before zsetTitleStr runs, because it is dereferenced there without a
 		 * null check.
 		 */
-		public SetTitleGrayUtils mGrayUtils; // 点击帖子置灰工具
+		public SetTitleGrayUtils mGrayUtils = new SetTitleGrayUtils(); // 点击帖子置灰工具
 
 		public int isActivity;  // 活动卡片
 		public ModuleResult.ActivityCardInfo activity;
@@ -124,6 +125,15 @@ public class ForumItemWapperBean extends BaseBean
 		}
 		public boolean isVoteCard(){
 			return isVote==1;
+		}
+		/** A PK topic: the server sends pkInfo only for those. */
+		public boolean isPkInfoCard(){
+			return pkInfo != null;
+		}
+
+		/** Opens the topic detail; the topic is found by tid, so gid is not needed there. */
+		public void open(Context context, String gid) {
+			NewCardDetailActivity.skip(context, tid, NewCardDetailActivity.TYPE_CIRCLE);
 		}
 
 		public String getTid()
@@ -347,6 +357,10 @@ public class ForumItemWapperBean extends BaseBean
 
 		public String floor;
 		public String maskName;
+
+		public void setTid(String tid) {
+			this.tid = tid;
+		}
 
 		@Override
 		public String getAuthor() {

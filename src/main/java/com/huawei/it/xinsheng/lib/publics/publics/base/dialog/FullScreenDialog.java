@@ -1,0 +1,30 @@
+package com.huawei.it.xinsheng.lib.publics.publics.base.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+
+/**
+ * A dialog that covers the whole screen.
+ */
+public class FullScreenDialog extends Dialog {
+
+    public FullScreenDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        if (window != null) {
+            // flush with the screen edges, on the library's dialog background
+            window.setBackgroundDrawableResource(R.color.xs_dialog_background);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+}
