@@ -2,51 +2,22 @@ package com.huawei.it.xinsheng.app.circle;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import forumserver.ForumServer;
 import launcher.StartApp;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J1 and J2/J4 as shown: the circles home with its two tabs, each loaded from the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class CircleHomeTest {
-    private ForumServer server;
-
-    @Before
-    public void setUp() {
-        server = ForumServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        StartApp.texts(view, out);
-        return out.toString();
-    }
+public class CircleHomeTest extends ServerTest {
 
     @Test
     public void homeShowsMyCirclesThenTheHallCategories() throws Exception {
-        StartApp.settings(server, "u1", "alice");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.settle(1500);
+        settle();
         String tabs = texts(activity.findViewById(R.id.vp_circle_main_indicator));
         assertTrue(tabs, tabs.contains("My circles") && tabs.contains("Circle hall"));
         String myCircles = texts(activity.findViewById(R.id.prlv_recomm_item_circle));
@@ -54,7 +25,7 @@ public class CircleHomeTest {
         assertFalse(myCircles, myCircles.contains("Chess Masters"));
 
         ((ViewPager) activity.findViewById(R.id.vp_circle_main_container)).setCurrentItem(1);
-        StartApp.settle(1500);
+        settle();
         String categories = texts(activity.findViewById(R.id.tabIndicator));
         assertTrue(categories, categories.contains("All") && categories.contains("Technology"));
         String hall = texts(activity.findViewById(R.id.fl_contain));
@@ -65,7 +36,7 @@ public class CircleHomeTest {
     public void visitorSeesTheRecommendedGridTheWayToTheHallAndTheSignInLink() throws Exception {
         StartApp.settings(server, null, null);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartApp.settle(1500);
+        settle();
         assertTrue(activity.findViewById(R.id.to_circle_hall).isShown());
         assertTrue(activity.findViewById(R.id.recommend_prlv_more_circle).isShown());
         assertTrue(screen(activity), screen(activity).contains("sign in"));

@@ -1,0 +1,44 @@
+package com.huawei.it.xinsheng.app.circle;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import forumserver.ForumServer;
+import launcher.StartApp;
+
+/** Starts the server replacement on a free port for each test, with the seeded user u1 signed in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected ForumServer server;
+
+    @Before
+    public void startServer() {
+        server = ForumServer.start(0);
+        StartApp.settings(server, "u1", "alice");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the background requests come back and the main looper run them. */
+    protected static void settle() throws InterruptedException {
+        StartApp.settle(1500);
+    }
+
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        StartApp.texts(view, out);
+        return out.toString();
+    }
+
+    protected static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
