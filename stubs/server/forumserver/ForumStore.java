@@ -627,7 +627,8 @@ final class ForumStore {
             return ok(result);
         }
         String uid = me.getString("uid");
-        String mask = r.get("maskId");
+        // no maskId: the user's own nick, as when posting
+        String mask = r.get("maskId").isEmpty() ? me.getString("maskId") : r.get("maskId");
         List<JSONObject> posts = new ArrayList<>(repliesOf(t.getString("tid")));
         posts.add(t);
         List<String> seen = new ArrayList<>();
@@ -911,7 +912,7 @@ final class ForumStore {
     private JSONObject circleStatus(JSONObject c, JSONObject me) throws JSONException {
         String st = status(c, me);
         return circleBasic(c).put("isAttention", st).put("joinGroup", st).put("status", st).put("joinType", st)
-                .put("isTrueName", "0").put("isOtherMaskNameJoin", "0")
+                .put("isTrueName", c.optString("trueName", "0")).put("isOtherMaskNameJoin", "0")
                 .put("topicNum", String.valueOf(topicCount(c)));
     }
 
@@ -1017,11 +1018,13 @@ final class ForumStore {
         List<JSONObject> ps = photosOf(al);
         String cover = ps.isEmpty() ? "" : abs(ps.get(0).getString("url"));
         String created = format(al.optLong("createTime"), "yyyy-MM-dd HH:mm");
+        // The photo tab shows mTime as it comes, so albums send it as a date, not epoch seconds.
+        String modified = format(al.optLong("mTime"), "yyyy-MM-dd HH:mm");
         return o("id", al.getString("id"), "gid", al.optString("gid"), "maskId", al.optString("maskId"),
                 "name", al.getString("name"), "description", al.optString("info"), "info", al.optString("info"),
                 "hide", al.optString("hide", "0"), "coverImage", cover,
                 "coverImageGuest", "1".equals(al.optString("hide")) ? "" : cover,
-                "createDate", created, "createTime", created, "mTime", String.valueOf(al.optLong("mTime")),
+                "createDate", created, "createTime", created, "mTime", modified,
                 "photoCount", ps.size());
     }
 

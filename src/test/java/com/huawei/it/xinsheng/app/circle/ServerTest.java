@@ -1,7 +1,10 @@
 package com.huawei.it.xinsheng.app.circle;
 
 import android.app.Activity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +20,12 @@ public abstract class ServerTest {
     protected ForumServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // The support library keeps one broadcast manager for the whole JVM: drop it, so the
+        // screens of earlier tests no longer receive this test's broadcasts.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = ForumServer.start(0);
         StartApp.settings(server, "u1", "alice");
     }

@@ -53,12 +53,12 @@ public class CircleAnswerActivity extends AnswerActivity {
 
     @Override
     protected String getAnswerTitle() {
-        return getString(2047148075);
+        return getString(2131034155);
     }
 
     @Override
     protected String getRightText() {
-        return getString(2047148107);
+        return getString(2131034187);
     }
 
 }

@@ -109,6 +109,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
             ToastEngine.$(2131034754);
             pullToRefreshable.onRefreshComplete();
         } else {
+            pageNum = 1;
             setUpdateTime();
             requestMyCircleHallData();
         }
@@ -127,6 +128,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
             ToastEngine.$(2131034754);
             pullToRefreshable.onRefreshComplete();
         } else {
+            pageNum++;
             requestMyCircleHallData();
         }
     }
@@ -252,9 +254,9 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
                 default:
                     break;
             }
-            // Fewer category entries than pageSize allows only pull-down. A null result, or a full
-            // page, allows both directions.
-            if (MoreCircle!= null  && MoreCircle.getCateList().size()< pageSize) {
+            // A page with fewer circles than pageSize allows only pull-down. A null result, or a
+            // full page, allows both directions.
+            if (MoreCircle!= null  && MoreCircle.getCirMorelist().size()< pageSize) {
                 pullToRefreshable.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 pullToRefreshable.setMode(PullToRefreshBase.Mode.BOTH);

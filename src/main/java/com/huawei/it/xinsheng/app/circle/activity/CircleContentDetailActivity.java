@@ -439,7 +439,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 				intent.putExtra("status", result.getIsAttention());
 				// This activity itself listens for JOIN_QUIT_GROUP, so sending it also triggers
 				// its own reload.
-				Broadcast.JOIN_QUIT_GROUP.send();
+				Broadcast.JOIN_QUIT_GROUP.send(intent);
 				break;
 			case "1":result.setIsAttention("0");
 				message = getString(2131035342);

@@ -151,7 +151,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
             @Override
             public void onErrorResponse(int errorCode, @NonNull String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
-                ToastEngine.$("1074069552  " + errorMsg);
+                ToastEngine.$(getString(R.string.create_album_exception) + "  " + errorMsg);
             }
 
             // The page is closed here rather than in onResponseClass. RESULT_OK is set without

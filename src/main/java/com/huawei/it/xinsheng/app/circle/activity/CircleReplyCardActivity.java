@@ -47,11 +47,11 @@ public class CircleReplyCardActivity extends AnswerActivity {
 
     @Override
     protected String getAnswerTitle() {
-        return getString(2047148296);
+        return getString(2131034376);
     }
 
     @Override
     protected String getRightText() {
-        return getString(2047148116);
+        return getString(2131034196);
     }
 }

@@ -21,7 +21,7 @@ public class CircleAnswerFragment extends CircleReplyCardFragment {
 
     public CircleAnswerFragment() {
         ttype = 3;// 帖类型|[0-3](0：未指定，1：讨论，2：提问，3：供求)
-        token = 2047475919;
+        token = 2131361999;
     }
 
     @Override

@@ -236,6 +236,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
 
     @Override
     public void refreshThemeName(String theme) {
+        if (CircleReflushCardPanel.ALL_TOPIC.equals(theme)) return; // back from my files: refreshThemeId has reloaded
         mGener=theme;
         doRefresh(false);
     }

@@ -472,9 +472,9 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-        // The first three list positions belong to header rows, so position 3 maps to listTopic
-        // index 0; positions outside listTopic are ignored.
-        int num = position - 3;
+        // The first list positions belong to header rows (three for user type 1, two otherwise);
+        // positions outside listTopic are ignored.
+        int num = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
         if (num >= 0 && num < listTopic.size()) {
             CircleListResult result = listTopic.get(num);
             result.open(getActivity());
@@ -564,7 +564,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                 if (searchLayoutList.getVisibility() != View.VISIBLE) {
                     searchLayoutList.setVisibility(View.VISIBLE);
                 }
-                ((ListView) mListView.getRefreshableView()).setSelection(2);
+                ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1);
                 // Runs 300 ms later. searchLayoutGrid stays null until the recommendation UI has
                 // been shown once, which is why it is checked here.
                 ContextManager.doSomeDelayedTime(new Runnable() {
@@ -660,7 +660,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (searchLayoutList != null && (searchLayoutList.getVisibility() != View.VISIBLE))
                 searchLayoutList.setVisibility(View.VISIBLE);
-            ((ListView) mListView.getRefreshableView()).setSelection(2);
+            ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1);
             mListView.setRefreshing(false);
         }
     }

@@ -236,7 +236,7 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
                             Intent intent = new Intent();
                             intent.putExtra("gid", itemBean.gid);
                             intent.putExtra("status",object.optString("status","2"));
-                            Broadcast.JOIN_QUIT_GROUP.send();// 通知其他页面圈子加入状态已变化
+                            Broadcast.JOIN_QUIT_GROUP.send(intent);// 通知其他页面圈子加入状态已变化
                             // Makes the receiver skip exactly one delivery. Because it is set
                             // after send(), this holds only when delivery happens after this line.
                             sendBroadcastFlag = true;//本页收到自己发出的广播时不再刷新

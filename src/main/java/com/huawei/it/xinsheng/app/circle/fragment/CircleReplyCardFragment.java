@@ -65,7 +65,7 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment {
     public CircleReplyCardFragment() {
         // Written into the draft as its type in saveTo.
         ttype = 1;
-        token = 2047475920;
+        token = 2131362000;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment {
     @Override
     protected void initDraftData() {
         Intent intent = getActivity().getIntent();
-        groupId = intent.getStringExtra("gid");
+        groupId = intent.getStringExtra("fid");
         result.setTid(cardId);
         result.setFid(defaultFid);
         result.setTclass(defaultTClass);

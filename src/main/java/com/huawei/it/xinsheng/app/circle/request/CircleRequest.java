@@ -109,6 +109,11 @@ public final class CircleRequest {
         Requester.reqJson(context, CircleUrlSet.getCircleThemeUrlByPostCard(), listener);
     }
 
+    /** Sends a reply: postData (from CircleUrlSet.getCircleReplyPostData) posted as a form. */
+    public static void reqCircleReplyData(Context context, Map<String, String> postData, IBaseCall<JSONObject> listener) {
+        Requester.reqJson(context, CircleUrlSet.getCircleReplyUrl(), postData, listener);
+    }
+
     public static void reqUpLoadCirclePhoto(Context context, String fileName,  String filePath, String albumId,IBaseCall<JSONObject> listener) {
         listener.setResponseClazz(JSONObject.class);
         // The file is sent as a multipart form part named file. It is always typed as jpg,

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.app.circle.bean.ActivityDetailsResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SystemInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import java.io.UnsupportedEncodingException;
@@ -362,5 +363,19 @@ public class CircleUrlSet
 	public static String getCircleReplyUrl()
 	{
 		return getCirclePHPUrlByFormat( CIRCLE_REPLY_TOPIC_ACTION);
+	}
+
+	/** Form fields of a reply (Group/addTopicReply), the same as the reply screen sends. */
+	public static Map<String, String> getCircleReplyPostData(String content, String[] attachIds, String tid, String maskId, String maskName, String pk)
+	{
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("attachId", attachIds == null ? "" : TextUtils.join(",", attachIds));
+		map.put("content", StringUtil.encodeURL(content));
+		map.put("tid", tid);
+		map.put("mModel", SystemInfo.getDeviceName(maskId));
+		map.put("maskId", maskId);
+		map.put("maskName", maskName);
+		map.put("pk", pk);
+		return map;
 	}
 }

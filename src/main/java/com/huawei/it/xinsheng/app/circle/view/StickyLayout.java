@@ -27,6 +27,8 @@ public class StickyLayout extends LinearLayout {
     private IOnViewChange onViewChange;
     /** Height of the open header, measured the first time it is laid out open. */
     private int openHeight = -1;
+    /** Header height last reported to the listener (-1: none yet). */
+    private int reportedHeight = -1;
     private boolean top;
     private float downY;
     private float lastY;
@@ -57,9 +59,10 @@ public class StickyLayout extends LinearLayout {
         return getChildAt(0);
     }
 
-    /** True when the header is folded away. */
+    /** True when the header is folded away (or not shown at all). */
     public boolean isTop() {
-        return top;
+        View header = getHeader();
+        return top || header == null || header.getVisibility() != VISIBLE;
     }
 
     public void setTop(boolean top) {
@@ -83,6 +86,17 @@ public class StickyLayout extends LinearLayout {
         View header = getHeader();
         if (openHeight < 0 && header != null && header.getVisibility() == VISIBLE && header.getHeight() > 0) {
             openHeight = header.getHeight();
+        }
+        // a header shown or hidden (e.g. after joining) changes its height too
+        // report(header == null || header.getVisibility() == GONE ? 0 : header.getHeight());
+    }
+
+    private void report(int height) {
+        if (height != reportedHeight) {
+            reportedHeight = height;
+            if (onViewChange != null) {
+                onViewChange.onHeaderHeightChange(height);
+            }
         }
     }
 
@@ -167,8 +181,6 @@ public class StickyLayout extends LinearLayout {
             header.setLayoutParams(lp);
         }
         top = h == 0;
-        if (onViewChange != null) {
-            onViewChange.onHeaderHeightChange(h);
-        }
+        report(h);
     }
 }

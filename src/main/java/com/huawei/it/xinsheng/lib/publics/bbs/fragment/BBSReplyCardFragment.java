@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.huawei.it.xinsheng.lib.publics.app.publics.CircleInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.SendByView;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleInfoBean;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
 import org.json.JSONArray;
@@ -17,7 +20,7 @@ import java.util.List;
  * Base of the reply editors. The topic replied to comes from the intent ("tid" or "card_tid",
  * with "fid" and "tclass"), or from the draft when opened with "draftId". A new reply is filled by
  * initDraftData, a draft is shown again; after the form is filled initAdductionView and
- * setSendByListener run.
+ * setSendByListener run. In a real-name circle (isTrueName) the reply goes out under the real name.
  */
 public abstract class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 
@@ -72,6 +75,14 @@ public abstract class BBSReplyCardFragment extends BaseBBSSendPostFragment {
         } else {
             initDraftData();
         }
+        // a circle whose members post under their real names (as last loaded) fixes the nick
+        CircleInfoBean.CircleInfoWarpperBean circle = CircleInfoManager.get().getCircleInfo(result.getGid());
+        isTrueName = circle != null && circle.isTrueName();
+        if (isTrueName) {
+            Nick trueName = queryTrueName();
+            result.setMaskId(trueName.getMaskId());
+            result.setMaskName(trueName.getMaskName());
+        }
     }
 
     @Override
@@ -100,6 +111,20 @@ public abstract class BBSReplyCardFragment extends BaseBBSSendPostFragment {
     /** Lets the user pick the nick to reply under to topic tid of circle gid. */
     protected void openNickList_group_reply(String maskId, String gid, String tid) {
         openNickList_group_post(maskId, gid);
+    }
+
+    /** The picked nick becomes the one the reply goes out under. */
+    @Override
+    protected void handleMyNickListReturn(Nick nick) {
+        sendByView.setValue(nick);
+        result.setMaskId(sendByView.getMaskId());
+        result.setMaskName(sendByView.getMaskName());
+    }
+
+    /** A reply goes out through the array form, which an editor may send its own way. */
+    @Override
+    protected void onAttachmentsUploaded(List<String> attachIds) {
+        requestData(attachIds.toArray(new String[0]));
     }
 
     /** Sends the reply with the uploaded attachment ids as an array. */

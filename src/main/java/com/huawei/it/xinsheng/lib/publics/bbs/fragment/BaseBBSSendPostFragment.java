@@ -228,7 +228,7 @@ public abstract class BaseBBSSendPostFragment extends AppBaseFragment {
 
             @Override
             public void onUploadedSuccessful(List<String> aids) {
-                requestData(aids);
+                onAttachmentsUploaded(aids);
             }
 
             @Override
@@ -239,6 +239,11 @@ public abstract class BaseBBSSendPostFragment extends AppBaseFragment {
             public void onPhotoUploaded(PhotoBean photo, String aid) {
             }
         }.upload(type, null, paths);
+    }
+
+    /** The attachments are up: the post goes out with their ids. */
+    protected void onAttachmentsUploaded(List<String> attachIds) {
+        requestData(attachIds);
     }
 
     /** The attachment ids as the server takes them: "a,b"; "" for none. */

@@ -29,10 +29,9 @@ public class ImagePreviewActivity extends AppBaseActivity implements View.OnClic
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreatePre(Bundle savedInstanceState) {
-        photos = (ArrayList<PhotoBean>) getIntent().getSerializableExtra(GalleryHelper.EXTRA_IMAGES);
-        if (photos == null) {
-            photos = new ArrayList<>();
-        }
+        // A copy: deleting here must not change the caller's list before it takes the result.
+        ArrayList<PhotoBean> given = (ArrayList<PhotoBean>) getIntent().getSerializableExtra(GalleryHelper.EXTRA_IMAGES);
+        photos = given == null ? new ArrayList<>() : new ArrayList<>(given);
         start = Math.max(0, getIntent().getIntExtra(GalleryHelper.EXTRA_POSITION, 0));
     }
 
