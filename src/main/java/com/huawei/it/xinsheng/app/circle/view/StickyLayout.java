@@ -88,7 +88,7 @@ public class StickyLayout extends LinearLayout {
             openHeight = header.getHeight();
         }
         // a header shown or hidden (e.g. after joining) changes its height too
-        // report(header == null || header.getVisibility() == GONE ? 0 : header.getHeight());
+        report(header == null || header.getVisibility() == GONE ? 0 : header.getHeight());
     }
 
     private void report(int height) {
