@@ -18,18 +18,15 @@ import com.huawei.it.xinsheng.app.circle.activity.CircleContentDetailActivity;
 import com.huawei.it.xinsheng.app.circle.activity.CircleThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.activity.XsSearchActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.activity.XsSignInActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.ThemeResult;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -42,14 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6 (the circle home: header, tabs, topic lists, rows, menu) and J5 from the circle home. */
 public class CircleContentTest extends ServerTest {
-
-    @Before
-    public void forgetLastTap() throws Exception {
-        // the double-tap guard keeps its last tap time across tests, while the clock restarts
-        Field last = XsViewUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     @Test
     public void specialCircleShowsItsHomeThenATabPerPlugIn() throws Exception {

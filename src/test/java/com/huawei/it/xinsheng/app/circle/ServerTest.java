@@ -11,6 +11,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
+
 import forumserver.ForumServer;
 import launcher.StartApp;
 
@@ -26,6 +28,10 @@ public abstract class ServerTest {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The double-tap guard keeps its last tap time across tests, while the clock restarts.
+        Field lastTap = XsViewUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1);
         server = ForumServer.start(0);
         StartApp.settings(server, "u1", "alice");
     }

@@ -80,7 +80,7 @@ public class AddItemDialog extends FullScreenDialog {
     }
 
     /**
-     * Needs tvTitle, so initTitleBar must run first. MULTIPLE reuses the radio title string.
+     * Needs tvTitle, so initTitleBar must run first.
      */
     protected void initData() {
         switch (optionType) {
@@ -93,7 +93,7 @@ public class AddItemDialog extends FullScreenDialog {
                 tvOptionName.setText(R.string.circle_enroll_question_radio);
                 break;
             case MULTIPLE:
-                tvTitle.setText(R.string.circle_enroll_type_radio);
+                tvTitle.setText(R.string.circle_enroll_type_multi);
                 tvOptionName.setText(R.string.circle_enroll_question_multi);
                 break;
         }

@@ -491,14 +491,16 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     }
 
     /**
-     * Indices come from the picker. Only the ids are stored here, and the names go to sendToBBS
-     * for display.
+     * Indices come from the picker. The ids and names are stored here (the draft saves both), and
+     * the names go to sendToBBS for display.
      */
     public void updateActivityUI(int index_forums, int index_classes) {
         CircleForumBean circleForumBean = forums.get(index_forums);
         forumId = circleForumBean.getId();
+        forumName = circleForumBean.getName();
         IdNameBean idNameBean = circleForumBean.getTClass().get(index_classes);
         forumClassId = idNameBean.id;
+        forumClassName = idNameBean.name;
         sendToBBS.setSection(circleForumBean.getName());
         sendToBBS.setType(idNameBean.name);
         mOnPostListener.updateSendBtnState();
@@ -530,7 +532,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         return new DataWheelAdapter(getActivity()) {
             @Override
             public int getCurrentShowPosition() {
-                String forumType = sendToBBS.getType();
+                String forumType = sendToBBS.getSection();
                 int i = 0;
                 for (; i < forums.size(); i++) {
                     CircleForumBean temp = forums.get(i);

@@ -95,9 +95,10 @@ public class CircleVoteFragment extends CircleSendPostFragment {
         }
         try {
             JSONObject jsonObject = new JSONObject(ext);
-            // optInt gives 0 when the deadline key is missing. The label is set from this value,
-            // but the duration field is not changed here.
-            durationTV.setText(VoteSelectTimeDialog.TimeDuration.valueOf(jsonObject.optInt(DEADLINE)).toString());
+            // optInt gives 0 when the deadline key is missing. The duration sent and its label
+            // both take this value.
+            duration = VoteSelectTimeDialog.TimeDuration.valueOf(jsonObject.optInt(DEADLINE));
+            durationTV.setText(duration.toString());
             List<VoteSubjectBean> list = (List<VoteSubjectBean>) JsonUtil.parseArray(jsonObject.optString(VOTE_DATA), VoteSubjectBean.class);
             // The default subject from initContentView is dropped, so each saved subject is
             // rebuilt in order. All restored subjects can be deleted.

@@ -55,6 +55,11 @@ public class SendToView extends LinearLayout {
         show();
     }
 
+    /** The section name; "" when none is chosen. */
+    public String getSection() {
+        return section;
+    }
+
     /** The class name; "" when none is chosen. */
     public String getType() {
         return type;
