@@ -61,6 +61,9 @@ public final class DraftAdapter {
         // a new application (e.g. the next test run) gets its own database
         Context context = ContextManager.getContext();
         if (helper == null || helperContext != context) {
+            if (helper != null) {
+                helper.close();
+            }
             helper = new Helper(context);
             helperContext = context;
         }
