@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import z.td.component.manager.ContextManager;
 
 /**
  * View helpers.
@@ -22,8 +21,6 @@ public final class XsViewUtil {
 
     /** Time of the last isFastDoubleClick call, elapsed-realtime milliseconds (-1: none yet). */
     private static long lastClickTime = -1;
-    /** The application that call was made in (a new one, e.g. the next test run, starts afresh). */
-    private static Context lastClickApp;
 
     private XsViewUtil() {
     }
@@ -31,11 +28,6 @@ public final class XsViewUtil {
     /** True when the previous call was less than 500 ms ago (a repeated tap to ignore). */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        Context app = ContextManager.getContext();
-        if (app != lastClickApp) {
-            lastClickApp = app;
-            lastClickTime = -1;
-        }
         boolean fast = lastClickTime >= 0 && now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
