@@ -813,10 +813,9 @@ final class ForumStore {
             photos.put(up.put("albumId", al.getString("id")).put("gid", al.optString("gid")).put("time", now()));
             added++;
         }
-        if (added == 0) {
-            return err("No uploaded photo to add");
+        if (added > 0) { // none added (every picture was already there) is no error
+            al.put("mTime", now());
         }
-        al.put("mTime", now());
         return ok(o("albumId", al.getString("id"), "added", added, "photoCount", photosOf(al).size()));
     }
 

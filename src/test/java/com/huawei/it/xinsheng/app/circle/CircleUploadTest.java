@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity;
+import com.huawei.it.xinsheng.app.circle.activity.CircleImageListActivityTwo;
 import com.huawei.it.xinsheng.app.circle.activity.CirclePhotoAlbumActivity;
 import com.huawei.it.xinsheng.app.circle.activity.CircleUploadPictureActivity;
 
@@ -101,6 +102,23 @@ public class CircleUploadTest extends ServerTest {
         returnResult(upload, preview, pager);
         upload.get().findViewById(R.id.action_bar_right_btn2).performClick();
         assertEquals("Please choose pictures", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAlbumsUploadBarOpensThePickerAndPicturesAlreadyThereCountAsDone() throws Exception {
+        picture("beach.png", 1000);
+        ActivityController<CircleImageListActivityTwo> album = Robolectric.buildActivity(CircleImageListActivityTwo.class,
+                new Intent().putExtra("gid", "1").putExtra("albumId", "301").putExtra("albumname", "Meetup 2024")
+                        .putExtra("albumcover", "")).setup();
+        settle();
+        for (String toast : new String[]{"Upload succeeded", "Uploaded; pictures already in the album were skipped"}) {
+            album.get().findViewById(R.id.rey_up).performClick();
+            ActivityController<CircleUploadPictureActivity> upload = pick(album, 1);
+            upload.get().findViewById(R.id.action_bar_right_btn2).performClick();
+            settle();
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            assertTrue(upload.get().isFinishing());
+        }
     }
 
     /** In the gallery the caller opened, ticks the first count pictures; returns the upload screen it leads to. */

@@ -28,6 +28,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -78,6 +79,25 @@ public class HomeActionsTest extends ServerTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
         Activity signIn = start(visitor, XsSignInActivity.class);
         assertTrue(screen(signIn), screen(signIn).contains("Sign-in screen"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1100dp") // the first page fits: the grid cannot scroll, only be pulled
+    public void withNoCircleJoinedPullingUpTheRecommendedGridLoadsItsNextPage() throws Exception {
+        for (String gid : new String[]{"1", "2", "3", "6"}) {
+            call("m=Group&a=joinGroup&uid=u1&status=1&gid=" + gid);
+        }
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        PullToRefreshGridView pull = activity.findViewById(R.id.recommend_prlv_more_circle);
+        // the search header takes a row of two cells
+        assertEquals(2 + 10, pull.getRefreshableView().getCount());
+        drag(pull, 500);
+        settle();
+        assertEquals(2 + 12, pull.getRefreshableView().getCount());
+        pull.getRefreshableView().setSelection(13);
+        frame();
+        assertTrue(screen(activity), screen(activity).contains("Football Fans"));
     }
 
     @Test
@@ -256,18 +276,19 @@ public class HomeActionsTest extends ServerTest {
     private static void pullDown(PullToRefreshListView pull) throws Exception {
         pull.getRefreshableView().setSelection(0); // (the first row below the refresh header)
         frame();
-        drag(pull); // the list scrolls to its very top
-        drag(pull); // then the header is pulled
+        drag(pull, 50); // the list scrolls to its very top
+        drag(pull, 50); // then the header is pulled
         settle();
         frame();
     }
 
-    private static void drag(View pull) {
+    /** Drags from y to 550 - y: down from 50, up from 500. */
+    private static void drag(View pull, int y) {
         long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 275, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 550 - y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 550 - y, 0));
     }
 
     /** Switches to the hall tab and returns the list of its shown category ("All"). */

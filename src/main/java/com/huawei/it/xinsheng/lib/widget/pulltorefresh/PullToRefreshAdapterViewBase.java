@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
- * PullToRefreshBase for list-like views: pull down works when the first row is at the top, and
- * scrolling to the last row loads more (once per arrival at the end).
+ * PullToRefreshBase for list-like views: pull down works when the first row is at the top, pull up
+ * when the last row is at the bottom, and scrolling to the last row loads more (once per arrival at the end).
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T>
         implements AbsListView.OnScrollListener {
@@ -39,6 +39,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             return true;
         }
         return view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        T view = getRefreshableView();
+        int last = view.getChildCount() - 1;
+        return last >= 0 && view.getLastVisiblePosition() == view.getCount() - 1
+                && view.getChildAt(last).getBottom() <= view.getHeight() - view.getPaddingBottom();
     }
 
     @Override

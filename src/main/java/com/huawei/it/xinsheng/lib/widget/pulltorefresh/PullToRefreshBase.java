@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.pulltorefreshbaseinterfac
 
 /**
  * A vertical LinearLayout holding a refreshable view (list or grid) between a pull-down header
- * and a load-more footer. Pulling down at the top refreshes (PULL_FROM_START); the subclass
- * reports reaching the end, which loads more (PULL_FROM_END) when the mode allows it.
+ * and a load-more footer. Pulling down at the top refreshes (PULL_FROM_START); pulling up at the
+ * end, or the subclass reporting the end was reached, loads more (PULL_FROM_END) when the mode allows it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -47,7 +47,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode currentMode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> refreshListener;
     private boolean refreshing;
-    private boolean beingDragged;
+    /** The direction being pulled while a finger drags the header or footer, else null. */
+    private Mode pulling;
     private float initialX;
     private float initialY;
 
@@ -74,6 +75,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** True when the inner view shows its first row at the top, so a pull down may start. */
     protected abstract boolean isReadyForPullStart();
+
+    /** True when the inner view shows its last row at the bottom, so a pull up may start. */
+    protected abstract boolean isReadyForPullEnd();
 
     /** Puts the header above and the footer below the inner view. */
     protected void addHeaderAndFooter(View header, View footer) {
@@ -177,44 +181,54 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    private boolean canPullDown() {
-        return !refreshing && mode.allowsStart();
+    /** The direction a drag by dy pixels (down is positive) pulls from, or null when it may not pull. */
+    private Mode pullDirection(float dy) {
+        if (dy > touchSlop && mode.allowsStart() && isReadyForPullStart()) {
+            return Mode.PULL_FROM_START;
+        }
+        if (-dy > touchSlop && mode.allowsEnd() && isReadyForPullEnd()) {
+            return Mode.PULL_FROM_END;
+        }
+        return null;
+    }
+
+    private LoadingLayout layoutFor(Mode direction) {
+        return direction == Mode.PULL_FROM_START ? headerLayout : footerLayout;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!canPullDown()) {
-            beingDragged = false;
+        if (refreshing) {
+            pulling = null;
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 initialX = ev.getX();
                 initialY = ev.getY();
-                beingDragged = false;
+                pulling = null;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - initialY;
-                if (!beingDragged && dy > touchSlop && dy > Math.abs(ev.getX() - initialX)
-                        && isReadyForPullStart()) {
-                    beingDragged = true;
+                if (pulling == null && Math.abs(dy) > Math.abs(ev.getX() - initialX)) {
+                    pulling = pullDirection(dy);
                 }
                 break;
             default:
-                beingDragged = false;
+                pulling = null;
                 break;
         }
-        return beingDragged;
+        return pulling != null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!canPullDown()) {
+        if (refreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (!isReadyForPullStart()) {
+                if (!(mode.allowsStart() && isReadyForPullStart()) && !(mode.allowsEnd() && isReadyForPullEnd())) {
                     return false;
                 }
                 initialX = ev.getX();
@@ -222,23 +236,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - initialY;
-                if (!beingDragged && dy > touchSlop && isReadyForPullStart()) {
-                    beingDragged = true;
+                if (pulling == null) {
+                    pulling = pullDirection(dy);
                 }
-                if (beingDragged) {
-                    headerLayout.showPull(Math.max(0f, dy) / FRICTION);
+                if (pulling != null) {
+                    layoutFor(pulling).showPull(Math.max(0f, pulling == Mode.PULL_FROM_START ? dy : -dy) / FRICTION);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!beingDragged) {
+                if (pulling == null) {
                     return false;
                 }
-                beingDragged = false;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && headerLayout.isReleaseReady()) {
-                    startRefresh(Mode.PULL_FROM_START);
+                Mode direction = pulling;
+                pulling = null;
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && layoutFor(direction).isReleaseReady()) {
+                    startRefresh(direction);
                 } else {
-                    headerLayout.reset();
+                    layoutFor(direction).reset();
                 }
                 return true;
             default:

@@ -14,8 +14,9 @@ public final class NickInfo {
         return SettingInfo.prefs().getString("mask_id", "");
     }
 
+    /** The chosen nick's name; with none chosen, the user's own name (the nick of an empty mask id). */
     public static String getMaskName() {
-        return SettingInfo.prefs().getString("mask_name", "");
+        return SettingInfo.prefs().getString("mask_name", UserInfo.getUserName());
     }
 
     /** Face picture URL of the current nick (setting "mask_icon"; empty when not set). */
