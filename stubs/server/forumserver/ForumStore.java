@@ -406,24 +406,16 @@ final class ForumStore {
             JSONArray list = new JSONArray();
             for (JSONObject h : each(s.getJSONArray("list"))) {
                 JSONArray data = new JSONArray();
-                JSONArray tids = h.optJSONArray("tids");
-                for (int i = 0; tids != null && i < tids.length(); i++) {
-                    JSONObject t = find(topics, "tid", tids.getString(i));
-                    if (t != null) {
-                        data.put(homeTopic(t));
-                    }
+                for (JSONObject t : lookUp(h.optJSONArray("tids"), topics, "tid")) {
+                    data.put(homeTopic(t));
                 }
-                JSONArray uids = h.optJSONArray("uids");
-                for (int i = 0; uids != null && i < uids.length(); i++) {
-                    JSONObject u = find(users, "uid", uids.getString(i));
-                    if (u != null) {
-                        String face = abs(u.optString("face"));
-                        data.put(o("title", u.getString("maskName"), "maskName", u.getString("maskName"),
-                                "name", u.getString("maskName"), "faceUrl", face, "logo", face, "img", face,
-                                "smallAvatarBoxUrl", "", "bigAvatarBoxUrl", "", "pass_tid", "", "class_id", "",
-                                "color", "", "gid", c.getString("gid"), "topicType", "", "url", "",
-                                "replycount", "0", "viewcount", "0", "cTime", "", "rTime", ""));
-                    }
+                for (JSONObject u : lookUp(h.optJSONArray("uids"), users, "uid")) {
+                    String face = abs(u.optString("face"));
+                    data.put(o("title", u.getString("maskName"), "maskName", u.getString("maskName"),
+                            "name", u.getString("maskName"), "faceUrl", face, "logo", face, "img", face,
+                            "smallAvatarBoxUrl", "", "bigAvatarBoxUrl", "", "pass_tid", "", "class_id", "",
+                            "color", "", "gid", c.getString("gid"), "topicType", "", "url", "",
+                            "replycount", "0", "viewcount", "0", "cTime", "", "rTime", ""));
                 }
                 list.put(o("title", h.optString("title"), "type", h.optString("type"),
                         "color", h.optString("color"), "icon", abs(h.optString("icon")), "data", data));
@@ -1121,12 +1113,16 @@ final class ForumStore {
     }
 
     private List<JSONObject> admins(JSONObject c) throws JSONException {
+        return lookUp(c.optJSONArray("admins"), users, "uid");
+    }
+
+    /** The rows of table whose key is one of ids, in the order of ids; unknown ids are skipped. */
+    private static List<JSONObject> lookUp(JSONArray ids, JSONArray table, String key) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("admins");
         for (int i = 0; ids != null && i < ids.length(); i++) {
-            JSONObject u = find(users, "uid", ids.getString(i));
-            if (u != null) {
-                list.add(u);
+            JSONObject row = find(table, key, ids.getString(i));
+            if (row != null) {
+                list.add(row);
             }
         }
         return list;
@@ -1170,15 +1166,7 @@ final class ForumStore {
 
     /** The stored files a topic or reply names in attachIds. */
     private List<JSONObject> attachmentsOf(JSONObject item) throws JSONException {
-        List<JSONObject> list = new ArrayList<>();
-        JSONArray ids = item.optJSONArray("attachIds");
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            JSONObject f = find(files, "attachId", ids.getString(i));
-            if (f != null) {
-                list.add(f);
-            }
-        }
-        return list;
+        return lookUp(item.optJSONArray("attachIds"), files, "attachId");
     }
 
     /** Turns the listed pending uploads of this user into files of circle gid; returns every known id listed. */

@@ -129,21 +129,6 @@ public class CircleAlbumsTest extends ServerTest {
         return activity;
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
         for (Fragment f : manager.getFragments()) {
             Fragment found = type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);

@@ -235,19 +235,6 @@ public class CircleContentTest extends ServerTest {
         return find(page.getView(), ListView.class);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Texts of every row of the current tab's list, one a line (rows made by its adapter). */
     private static String rows(Activity activity) {
         ListView list = list(activity);

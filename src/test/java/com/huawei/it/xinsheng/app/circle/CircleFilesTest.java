@@ -62,20 +62,6 @@ public class CircleFilesTest extends ServerTest {
         return list;
     }
 
-    /** The first view of the given class under root (or root itself), depth first. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks each shown text view under root that shows exactly text (here: the files tab title). */
     private static void tapText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {

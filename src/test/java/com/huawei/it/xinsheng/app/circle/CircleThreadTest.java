@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity;
 import com.huawei.it.xinsheng.app.circle.activity.CircleThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
@@ -37,15 +36,6 @@ public class CircleThreadTest extends ServerTest {
         composer = Robolectric.buildActivity(CircleThreadActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         settle();
-    }
-
-    private static Activity openCircle() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CircleContentActivity.skpiThis(main, "1", "Android Devs");
-        Activity home = Robolectric.buildActivity(CircleContentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
-        return home;
     }
 
     private void type(int id, String text) {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity;
 import com.huawei.it.xinsheng.app.circle.activity.CircleThreadActivity;
 import com.huawei.it.xinsheng.app.circle.view.WheelView;
 import com.huawei.it.xinsheng.lib.publics.video.activity.SelectVideoActivity;
@@ -68,15 +67,6 @@ public class CircleThreadTypesTest extends ServerTest {
         settle();
     }
 
-    private static Activity openCircle() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CircleContentActivity.skpiThis(main, "1", "Android Devs");
-        Activity home = Robolectric.buildActivity(CircleContentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
-        return home;
-    }
-
     private static void type(View view, String text) {
         ((EditText) view).setText(text);
     }
@@ -102,6 +92,16 @@ public class CircleThreadTypesTest extends ServerTest {
         type(((ViewGroup) ((ViewGroup) subject.getChildAt(4)).getChildAt(i)).getChildAt(1), text);
     }
 
+    /** The poll composer with its title, content, a question and two options written. */
+    private void writePoll() throws Exception {
+        openComposer("Poll");
+        type(R.id.input_title, "Language poll");
+        type(R.id.input_content, "Which one?");
+        type(subject(0).getChildAt(1), "Best language");
+        option(subject(0), 0, "Kotlin");
+        option(subject(0), 1, "Java");
+    }
+
     /** A request to the server replacement as the signed-in user. */
     private JSONObject serverGet(String query) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + "/mobile/index.php?uid=u1&" + query).openStream()) {
@@ -111,12 +111,7 @@ public class CircleThreadTypesTest extends ServerTest {
 
     @Test
     public void pollIsSentAndListedAsAVoteCard() throws Exception {
-        openComposer("Poll");
-        type(R.id.input_title, "Language poll");
-        type(R.id.input_content, "Which one?");
-        type(subject(0).getChildAt(1), "Best language");
-        option(subject(0), 0, "Kotlin");
-        option(subject(0), 1, "Java");
+        writePoll();
         ((CheckBox) subject(0).getChildAt(3)).setChecked(true);
         String tid = send();
 
@@ -223,12 +218,7 @@ public class CircleThreadTypesTest extends ServerTest {
     /** Slip mended: a poll restored from its draft sends the duration it shows. */
     @Test
     public void pollDraftKeepsItsQuestionAndDuration() throws Exception {
-        openComposer("Poll");
-        type(R.id.input_title, "Language poll");
-        type(R.id.input_content, "Which one?");
-        type(subject(0).getChildAt(1), "Best language");
-        option(subject(0), 0, "Kotlin");
-        option(subject(0), 1, "Java");
+        writePoll();
         composer.findViewById(R.id.ll_select_duration).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(dialog, NumberPicker.class).setValue(3);
@@ -281,20 +271,5 @@ public class CircleThreadTypesTest extends ServerTest {
         assertEquals("Please fill in at least two options", ShadowToast.getTextOfLatestToast());
         assertTrue(choice.isShowing());
         assertFalse(composer.isFinishing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.huawei.it.xinsheng.app.circle.CircleAlbumsTest.albumsScreen;
-import static com.huawei.it.xinsheng.app.circle.CircleAlbumsTest.find;
 import static com.huawei.it.xinsheng.app.circle.CircleAlbumsTest.menuItem;
 import static com.huawei.it.xinsheng.app.circle.CircleAlbumsTest.returnResult;
 import static com.huawei.it.xinsheng.app.circle.CircleAlbumsTest.start;

@@ -3,18 +3,23 @@ package com.huawei.it.xinsheng.app.circle;
 import android.app.Activity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import forumserver.ForumServer;
 import launcher.StartApp;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the server replacement on a free port for each test, with the seeded user u1 signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,29 @@ public abstract class ServerTest {
 
     protected static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first view of the given class under view (or view itself), depth first. */
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The circle home of "Android Devs", opened the way the app opens it. */
+    protected static Activity openCircle() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CircleContentActivity.skpiThis(main, "1", "Android Devs");
+        Activity home = Robolectric.buildActivity(CircleContentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        return home;
     }
 }

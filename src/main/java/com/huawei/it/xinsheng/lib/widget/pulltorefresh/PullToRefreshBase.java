@@ -181,12 +181,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** True when the mode allows a pull from this end and the inner view shows that end. */
+    private boolean mayPull(Mode direction) {
+        return direction == Mode.PULL_FROM_START ? mode.allowsStart() && isReadyForPullStart()
+                : mode.allowsEnd() && isReadyForPullEnd();
+    }
+
     /** The direction a drag by dy pixels (down is positive) pulls from, or null when it may not pull. */
     private Mode pullDirection(float dy) {
-        if (dy > touchSlop && mode.allowsStart() && isReadyForPullStart()) {
+        if (dy > touchSlop && mayPull(Mode.PULL_FROM_START)) {
             return Mode.PULL_FROM_START;
         }
-        if (-dy > touchSlop && mode.allowsEnd() && isReadyForPullEnd()) {
+        if (-dy > touchSlop && mayPull(Mode.PULL_FROM_END)) {
             return Mode.PULL_FROM_END;
         }
         return null;
@@ -228,7 +234,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (!(mode.allowsStart() && isReadyForPullStart()) && !(mode.allowsEnd() && isReadyForPullEnd())) {
+                if (!mayPull(Mode.PULL_FROM_START) && !mayPull(Mode.PULL_FROM_END)) {
                     return false;
                 }
                 initialX = ev.getX();

@@ -1,11 +1,8 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -15,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
  * The "post as" row of the editor: the nick the post goes out under. The label is the layout's
  * android:text (a default label when missing); tapping the row is left to the editor.
  */
-public class SendByView extends LinearLayout {
+public class SendByView extends EditorRow {
 
     private final TextView value;
     private String maskId = "";
@@ -27,18 +24,9 @@ public class SendByView extends LinearLayout {
 
     public SendByView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int pad = getResources().getDimensionPixelSize(R.dimen.xs_base_padding_lr);
-        setPadding(pad, pad, pad, pad);
-
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence label = a.getText(0);
-        a.recycle();
-        TextView key = new TextView(context);
-        key.setText(label != null ? label : context.getString(R.string.xs_send_by));
-        key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        addView(key, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        if (label.getText().length() == 0) {
+            label.setText(R.string.xs_send_by);
+        }
 
         value = new TextView(context);
         value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

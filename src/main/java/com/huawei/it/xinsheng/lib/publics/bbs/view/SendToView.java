@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -14,9 +12,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
  * The "publish to forum" row of the editor: a label (setKey) and the chosen forum section and
  * class. Tapping the row is left to the editor.
  */
-public class SendToView extends LinearLayout {
+public class SendToView extends EditorRow {
 
-    private final TextView key;
     private final TextView value;
     private String section = "";
     private String type = "";
@@ -27,13 +24,6 @@ public class SendToView extends LinearLayout {
 
     public SendToView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int pad = getResources().getDimensionPixelSize(R.dimen.xs_base_padding_lr);
-        setPadding(pad, pad, pad, pad);
-        key = new TextView(context);
-        key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        addView(key, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         value = new TextView(context);
         value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         addView(value, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -42,7 +32,7 @@ public class SendToView extends LinearLayout {
 
     /** The label, a string resource. */
     public void setKey(int labelRes) {
-        key.setText(labelRes);
+        label.setText(labelRes);
     }
 
     public void setSection(String section) {

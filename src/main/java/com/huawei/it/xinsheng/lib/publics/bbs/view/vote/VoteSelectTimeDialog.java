@@ -34,39 +34,7 @@ public class VoteSelectTimeDialog extends BottomDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context = getContext();
-        int pad = ResourceUtil.dip2px(12);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-
-        LinearLayout bar = new LinearLayout(context);
-        TextView cancel = barButton(context, R.string.xs_cancel);
-        TextView title = new TextView(context);
-        title.setText(R.string.xs_vote_duration_title);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(16);
-        TextView ok = barButton(context, R.string.xs_ok);
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(ok);
-        root.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.setGravity(Gravity.CENTER);
-        days = picker(wheels, 30, initial.days, R.string.xs_vote_unit_days);
-        hours = picker(wheels, 23, initial.hours, R.string.xs_vote_unit_hours);
-        minutes = picker(wheels, 59, initial.minutes, R.string.xs_vote_unit_minutes);
-        root.addView(wheels);
-        setContentView(root);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancel();
-            }
-        });
-        ok.setOnClickListener(new View.OnClickListener() {
+        LinearLayout root = columnWithBar(R.string.xs_vote_duration_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TimeDuration duration = new TimeDuration(days.getValue(), hours.getValue(), minutes.getValue());
@@ -78,17 +46,13 @@ public class VoteSelectTimeDialog extends BottomDialog {
                 dismiss();
             }
         });
-    }
-
-    /** A text button of a dialog's top bar. */
-    static TextView barButton(Context context, int textRes) {
-        TextView view = new TextView(context);
-        view.setText(textRes);
-        view.setTextSize(16);
-        view.setTextColor(ResourceUtil.getColor(R.color.xs_vote_link));
-        int pad = ResourceUtil.dip2px(8);
-        view.setPadding(pad, pad, pad, pad);
-        return view;
+        LinearLayout wheels = new LinearLayout(getContext());
+        wheels.setGravity(Gravity.CENTER);
+        days = picker(wheels, 30, initial.days, R.string.xs_vote_unit_days);
+        hours = picker(wheels, 23, initial.hours, R.string.xs_vote_unit_hours);
+        minutes = picker(wheels, 59, initial.minutes, R.string.xs_vote_unit_minutes);
+        root.addView(wheels);
+        setContentView(root);
     }
 
     private NumberPicker picker(LinearLayout parent, int max, int value, int unitRes) {
