@@ -17,6 +17,10 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
+        // A recreated activity keeps the fragment that the framework restores.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.circle_container, new CircleContainerFragment());
         // commitAllowingStateLoss still runs if the state is already saved, but the fragment

@@ -30,6 +30,7 @@ import forumserver.ForumServer;
 import z.td.component.constant.Broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,11 @@ public class CircleSignUpTest extends ServerTest {
         tap(date.getWindow().getDecorView(), "OK");
         String day = texts.get(1).getText().toString();
         assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+        // a second tap on the still-focused field opens the dialog again
+        assertFalse(date.isShowing());
+        texts.get(1).performClick();
+        assertTrue(date.isShowing());
+        tap(date.getWindow().getDecorView(), "OK");
 
         final int[] refreshes = {0};
         Broadcast.REFRESH_THREAD.registerReceiver(new BroadcastReceiver() {

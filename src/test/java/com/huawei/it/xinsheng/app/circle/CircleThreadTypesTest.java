@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,20 @@ public class CircleThreadTypesTest extends ServerTest {
         try (InputStream in = new URL(server.baseUrl() + "/mobile/index.php?uid=u1&" + query).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void theCardTypeBarWaitsForTheCircleInfo() throws Exception {
+        Activity home = openCircle();
+        home.findViewById(R.id.iv_circle_operate).performClick();
+        server.stop();
+        composer = Robolectric.buildActivity(CircleThreadActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        settle();
+        LinearLayout bar = composer.findViewById(R.id.sendOptionWidget);
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

@@ -229,7 +229,7 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
                 // 是下拉刷新
                 case PULL_FROM_START:
                     cirmorelist.clear();
-                    if (MoreCircle != null) {
+                    if (MoreCircle.getCirMorelist() != null) {
                         cirmorelist.addAll(MoreCircle.getCirMorelist());
                     }
 
@@ -248,15 +248,17 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
                     break;
                 // 是上拉加载
                 case PULL_FROM_END:
-                    cirmorelist.addAll(MoreCircle.getCirMorelist());
+                    if (MoreCircle.getCirMorelist() != null) {
+                        cirmorelist.addAll(MoreCircle.getCirMorelist());
+                    }
                     cirmoreadapter.setDataRefreshNotify(cirmorelist);
                     break;
                 default:
                     break;
             }
-            // A page with fewer circles than pageSize allows only pull-down. A null result, or a
-            // full page, allows both directions.
-            if (MoreCircle!= null  && MoreCircle.getCirMorelist().size()< pageSize) {
+            // A page with fewer circles than pageSize allows only pull-down. A result that could
+            // not be parsed, or a full page, allows both directions.
+            if (MoreCircle.getCirMorelist() != null && MoreCircle.getCirMorelist().size()< pageSize) {
                 pullToRefreshable.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 pullToRefreshable.setMode(PullToRefreshBase.Mode.BOTH);

@@ -150,11 +150,13 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
             public void onResponseClass(@NonNull JSONObject data) {
                 super.onResponseClass(data);
 
-                // results is replaced on every load and later sent whole to the photo pager. An
-                // empty list only raises a toast and is not handed to the adapter.
-                results = Parsers.ParserImagelistResponseData(data, hide);
-                if (results != null) {
-                    if (results.size() > 0) {
+                // results is replaced by each load that the adapter shows and is later sent whole
+                // to the photo pager. An empty list only raises a toast and is not handed to the
+                // adapter.
+                ArrayList<PhotoResult> loaded = Parsers.ParserImagelistResponseData(data, hide);
+                if (loaded != null) {
+                    if (loaded.size() > 0) {
+                        results = loaded;
                         adapter.changeData(results);
                     } else {
                         ToastEngine.$(R.string.select_album_no_picture_warn);

@@ -146,6 +146,8 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
             public void onResponseClass(@NonNull JSONObject data) {
                 super.onResponseClass(data);
                 ToastEngine.$(R.string.create_album_success);
+                setResult(RESULT_OK);
+                finish();
             }
 
             @Override
@@ -154,14 +156,11 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
                 ToastEngine.$(getString(R.string.create_album_exception) + "  " + errorMsg);
             }
 
-            // The page is closed here rather than in onResponseClass. RESULT_OK is set without
-            // checking whether the request succeeded.
+            // The page is closed only on success, so a failed request keeps what the user typed.
             @Override
             public void onRequestAfter() {
                 super.onRequestAfter();
                 endLoading();
-                setResult(RESULT_OK);
-                finish();
             }
         });
     }

@@ -117,8 +117,8 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
 
 
     /**
-     * The request codes used here (5 for the gallery, 4 for album creation) decide which
-     * onActivityResult branch handles the result.
+     * The gallery (at most 5 pictures) answers with request code 1 and album creation with 4;
+     * the code decides which onActivityResult branch handles the result.
      */
     private void showMenuPopupWindow(View v) {
         XsPopupMenu menuPopup = new XsPopupMenu(this, 2131427331);

@@ -358,10 +358,9 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 					@Override
 					public void onResponseClass(@NonNull JSONObject jsonObject) {
 						super.onResponseClass(jsonObject);
-						successSize.getAndIncrement();
-						// The slot is the number of callbacks already counted, so ids are stored
-						// in completion order, not in selection order.
-						attachId[hasUploadSize.get()] = jsonObject.optString("attachId");
+						// The slot is the number of successes already counted, so ids fill the
+						// front of the array in completion order and failures leave the tail empty.
+						attachId[successSize.getAndIncrement()] = jsonObject.optString("attachId");
 						counter(filePath, true, "");
 
 					}

@@ -113,7 +113,7 @@ public class ActivityDetailsResult extends BaseBean {
         @Override
         public int compareTo(Object another) {
             TypeBean result = (TypeBean) another;
-            return dataName.hashCode() - result.dataName.hashCode();
+            return Integer.compare(dataName.hashCode(), result.dataName.hashCode());
         }
     }
 }

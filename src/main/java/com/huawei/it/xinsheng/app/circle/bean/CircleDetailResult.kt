@@ -6,6 +6,7 @@ import com.huawei.it.xinsheng.app.circle.R
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BasicNameValuePair
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.NameValuePair
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 import z.td.component.utils.ResourceUtil
@@ -67,7 +68,7 @@ class CircleDetailResult {
             ret.logoUrl=logoUrl
 
             val groupCategoryArr=job.optJSONArray("groupCategory")
-            if(groupCategoryArr.length()>0){
+            if(groupCategoryArr!=null && groupCategoryArr.length()>0){
                 (0..(groupCategoryArr.length()-1)).forEach{
                     val job2=groupCategoryArr.optJSONObject(it)
                     val groupCategoryId=job2.optString("id","")
@@ -83,14 +84,14 @@ class CircleDetailResult {
 
             }
             val categoryArr=job.optJSONArray("categories")
-            if(categoryArr.length()>0){
+            if(categoryArr!=null && categoryArr.length()>0){
                 (0..(categoryArr.length()-1)).forEach{
                     val obj=categoryArr.optJSONObject(it)
                     val plid=obj.optString("plid","")
                     val pname=obj.optString("name","")
                     val category=CircleDetailResult.Category(plid,pname)
                     category.list= mutableListOf()
-                    val listArr=obj.optJSONArray("list")
+                    val listArr=obj.optJSONArray("list") ?: JSONArray()
                     (0..(listArr.length()-1)).forEach {
                         val jo=listArr.optJSONObject(it)
                         val id=jo.optString("id","")

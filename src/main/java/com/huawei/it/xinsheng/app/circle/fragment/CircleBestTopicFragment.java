@@ -254,7 +254,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         // The adapter holds the same listTopic instance, so changes to listTopic appear after
         // notifyDataSetChanged.
         adapter = new RecommendationAdapter(getActivity(), listTopic, "0");
-        ((ListView) mListView.getRefreshableView()).addHeaderView(headlistview);
+        ((ListView) mListView.getRefreshableView()).addHeaderView(headlistview, null, false);
     }
 
     /**
@@ -473,8 +473,9 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the views keep their current state.
+                    // Malformed JSON shows the error state.
                     LogUtil.$_sys("---Exception---" + e.getMessage());
+                    zShowView.setStateError(ResourceUtil.getString(2131034913));
                 }
                 if (pageNum == 1)
                     ((ListView) mListView.getRefreshableView()).setSelection(2);

@@ -67,7 +67,7 @@ public class CircleCaseFragment extends CircleSendPostFragment {
         params.put("grade", EditUtils.getText(etClass));
         params.put("uname", UserInfo.getUserName());
         params.put("isCase","1");
-        params.put("hide ","1");
+        params.put("hide","1");
         return params;
     }
 

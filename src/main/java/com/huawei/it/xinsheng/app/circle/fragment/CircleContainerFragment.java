@@ -34,6 +34,7 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
     private View MainCircleView;
     private int flag = 2;
     private BroadcastReceiver forwardPagerReceiver;
+    private BroadcastReceiver containerForwardReceiver;
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -48,7 +49,7 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
         mViewPagerIndicator.setViewPager(mViewPager);
         // Receives "circle_container_forward", which CircleBestTopicFragment sends with "index". A
         // missing extra selects page 0.
-        Broadcast.registerReceiver(new BroadcastReceiver() {
+        Broadcast.registerReceiver(containerForwardReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 if (mViewPager != null) {
@@ -104,6 +105,7 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
     public void onDestroy() {
         super.onDestroy();
         Broadcast.unregisterReceiver(forwardPagerReceiver);
+        Broadcast.unregisterReceiver(containerForwardReceiver);
     }
 
     @Override

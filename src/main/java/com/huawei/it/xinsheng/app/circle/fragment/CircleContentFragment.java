@@ -348,7 +348,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
             // A joined circle has no header, so the header height is 0. onResume passes that value
             // on to show the small logo and the title.
             height = 0;
-            iv_circle_operate.setVisibility(View.VISIBLE);
+            iv_circle_operate.setVisibility(CircleAuthority.canPost(infoWarpperBean.getResult().getPopedoms()) ? View.VISIBLE : View.GONE);
             header.setVisibility(View.GONE);
             iv_circle_join.setVisibility(View.GONE);
             logosmall.setVisibility(View.VISIBLE);

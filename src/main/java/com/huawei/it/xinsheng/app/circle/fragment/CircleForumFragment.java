@@ -359,6 +359,9 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 	public void refreshThemeId(String theme,String name) {
 		Fragment fragment = getChildFragmentManager().findFragmentByTag("mypost");
 		if (fragment != null){
+			slitherContain.setAutoScroll(true);
+			containReply.setVisibility(View.GONE);
+			contain.setVisibility(View.VISIBLE);
 			mListHolder.getRootView().setVisibility(View.VISIBLE);
 			getChildFragmentManager().beginTransaction().hide(fragment).commit();
 		}

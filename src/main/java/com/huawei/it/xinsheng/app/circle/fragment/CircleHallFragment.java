@@ -150,7 +150,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
         switch (pullToRefreshable.getCurrentMode()) {
             case PULL_FROM_START:
                 cirmorelist.clear();
-                if (MoreCircle != null) {
+                if (MoreCircle.getCirMorelist() != null) {
                     cirmorelist.addAll(MoreCircle.getCirMorelist());
                 }
                 cirmoreadapter.setDataRefreshNotify(cirmorelist);
@@ -167,14 +167,16 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
                     // The category bar is built only once, on the first successful pull-down;
                     // later refreshes keep the existing buttons.
                     if (radioButtonWrapper.getChildCount() <= 0) {
-                        if (getActivity() != null) {
+                        if (getActivity() != null && MoreCircle.getCateList() != null) {
                             AddTextIdTextView(MoreCircle.getCateList());
                         }
                     }
                 }
                 break;
             case PULL_FROM_END:
-                cirmorelist.addAll(MoreCircle.getCirMorelist());
+                if (MoreCircle.getCirMorelist() != null) {
+                    cirmorelist.addAll(MoreCircle.getCirMorelist());
+                }
                 break;
         }
         if (MoreCircle.getCirMorelist() != null) {
@@ -350,8 +352,8 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
             try {
                 JSONObject result = new JSONObject(getString);
                 // Code "1" means success. A "-400" with no connection shows the no-network state.
-                // Any other code, including a missing one read as "-1", shows the error state. A
-                // body that is not valid JSON is only logged and leaves the view state unchanged.
+                // Any other code, including a missing one read as "-1", and a body that is not
+                // valid JSON show the error state.
                 if (!NetUtils.isNetworkConnected(context) && result.optString("code", "-1").equals("-400")) {
                     zShowView.setStateNoNetwork();
                     cirmoreadapter.clearData();
@@ -367,6 +369,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
                 }
             } catch (JSONException e) {
                 LogUtil.$_sys("---Exception---" + e.getMessage());
+                zShowView.setStateError(ResourceUtil.getString(2131034913));
             }
         }
     }

@@ -557,6 +557,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                 }
             } catch (JSONException e) {
                 LogUtil.$_sys("---Exception---" + e.getMessage());
+                zShowView.setStateError(ResourceUtil.getString(R.string.circle_no_exception));
             }
             // Only a first-page response resets the scroll. pageNum is shared by both lists, so a
             // recommendation response on page 1 also repositions the my-circle list.

@@ -156,6 +156,7 @@ public class CircleMyTopicFragment extends AppBaseFragment implements AdapterVie
                         } else {
                             List<ForumItemWapperBean.circleForumItemThemeBean> circleForumItemThemeBeanList = new ArrayList<>();
                             circleForumItemThemeBeanList.add(0, themeBean);
+                            result.result.theme = circleForumItemThemeBeanList;
                         }
                         targetList.clear();
                         if (!"mytopic".equals(mGener)){

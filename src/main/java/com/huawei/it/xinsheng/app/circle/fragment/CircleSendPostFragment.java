@@ -154,7 +154,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                     // The title field hides the attach, photo and face icons. The content field
                     // shows them, and the @ icon appears only for the content field.
                     int isVisible = isTitle ? View.GONE : View.VISIBLE;
-                    keyBoardView.setAttachIconVisible(isVisible);
+                    keyBoardView.setAttachIconVisible(CircleAuthority.ALLOW_UPLOAD_ATTACH.isAllowable(mOnPostListener.getGroudId()) ? isVisible : View.GONE);
                     keyBoardView.setPhotoIconVisible(isVisible);
                     keyBoardView.setAtIconVisible(editText == contentInput ? View.VISIBLE : View.GONE);
                     keyBoardView.setTopicIconVisible(View.VISIBLE);
@@ -386,6 +386,9 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
 
     @Override
     protected void handleMyNickListReturn(Nick r) {
+        if (r == null) {
+            return;
+        }
         if (!isCase) {
             mSendBy.setValue(r);
         }

@@ -223,7 +223,11 @@ public class CircleThreadFragment extends AppBaseFragment {
     }
 
     private void showThreadTypeDropDownMenu() {
-        // threadTypes is set only after circle info with allow-post info has arrived.
+        // threadTypes is set only after circle info with allow-post info has arrived; until then
+        // the card-type bar opens no menu.
+        if (threadTypes == null) {
+            return;
+        }
         List<String> names = new ArrayList<>(threadTypes.size());
         for (CircleThreadType threadType : threadTypes) {
             names.add(threadType.toString());
@@ -373,6 +377,7 @@ public class CircleThreadFragment extends AppBaseFragment {
         }
         childFragment.setSyncValue(circleInfo.getInfo().getFid(), circleInfo.getInfo().getTClass(),
                 circleInfo.getInfo().isSyncForum(), circleInfo.getInfo().isSyncDefault(),
-                circleInfo.getInfo().getForum(), circleInfo.getGlobal(), circleInfo.getAllowPostInfo().mask.toNick());
+                circleInfo.getInfo().getForum(), circleInfo.getGlobal(),
+                circleInfo.getAllowPostInfo() == null ? null : circleInfo.getAllowPostInfo().mask.toNick());
     }
 }

@@ -101,10 +101,10 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             durationTV.setText(duration.toString());
             List<VoteSubjectBean> list = (List<VoteSubjectBean>) JsonUtil.parseArray(jsonObject.optString(VOTE_DATA), VoteSubjectBean.class);
             // The default subject from initContentView is dropped, so each saved subject is
-            // rebuilt in order. All restored subjects can be deleted.
+            // rebuilt in order. Like the default one, the first restored subject cannot be deleted.
             subjectContainer.removeAllViews();
             for (VoteSubjectBean voteSubjectBean : list) {
-                addSubject(voteSubjectBean, true);
+                addSubject(voteSubjectBean, subjectContainer.getChildCount() > 0);
             }
         } catch (JSONException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
@@ -166,7 +166,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
         setVoteTypeChangeListener(optionView);
 
         // Serial numbers are 1-based and come from the child count when the subject is added.
-        // Removing a subject does not renumber the others.
+        // Removing a subject renumbers the ones left.
         optionView.setSubjectSn(subjectIndex + 1);
 
         // Every new subject starts as a text vote. setValue then applies the saved bean on top of
@@ -181,6 +181,9 @@ public class CircleVoteFragment extends CircleSendPostFragment {
                 @Override
                 public void onClick(View view) {
                     subjectContainer.removeView(finalOptionView);
+                    for (int i = 0; i < subjectContainer.getChildCount(); i++) {
+                        ((VoteOptionView) subjectContainer.getChildAt(i)).setSubjectSn(i + 1);
+                    }
                 }
             });
         }

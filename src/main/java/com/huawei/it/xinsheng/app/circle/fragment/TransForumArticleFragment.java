@@ -53,6 +53,9 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
                     forum_infos = model.getForum_infos();
                     class_infos = model.getClass_infos();
                 }
+                if (forum_infos == null || forum_infos.isEmpty()) {
+                    return;
+                }
                 trans_forum.setAdapter(new ForumWheelAdapter(forum_infos));
                 trans_forum.setVisibleItems(5);
                 trans_forum.setCyclic(false);

@@ -99,6 +99,15 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
                 }
             }
         });
+        // A tap on a date field that already has focus opens the dialog again.
+        mCopyNoSpaceEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("2".equals(typeBean.getDataCheckType())) {
+                    showDateSelectDialog();
+                }
+            }
+        });
     }
 
     public void setData(ActivityDetailsResult.TypeBean typeBean) {

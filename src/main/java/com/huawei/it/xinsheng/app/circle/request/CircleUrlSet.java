@@ -177,7 +177,7 @@ public class CircleUrlSet
 	
 	public static String getCircleAlbumUrl(String circleId,String plid)
 	{
-		return getCirclePHPUrlByFormat_2(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId, "pild",plid);
+		return getCirclePHPUrlByFormat_2(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId, "plid",plid);
 	}
 	
 	/**
@@ -186,10 +186,11 @@ public class CircleUrlSet
 	public static String getAddPhoto(String[] attachIds,String albumId,String circleId)
 	{
 		StringBuilder attachParam = new StringBuilder();
-		// Ids are joined by commas into one parameter, so {"a1","a2"} gives "&attachid=a1,a2". The
-		// string is appended after the built URL rather than passed as a pair.
+		// Ids are joined by commas into one parameter, so {"a1","a2",null} gives "&attachid=a1,a2";
+		// the empty tail is left out. The string is appended after the built URL rather than
+		// passed as a pair.
 		attachParam.append("&attachid=" + attachIds[0]);
-		for (int i = 1; i < attachIds.length; i++) {
+		for (int i = 1; i < attachIds.length && attachIds[i] != null; i++) {
 			attachParam.append(",");
 			attachParam.append(attachIds[i]);
 		}
@@ -259,7 +260,7 @@ public class CircleUrlSet
 	
 	public static String getNickexposure(String tid,String type,String maskId)
 	{
-		return UrlManager.phpUrlMobile("Forum", "getUsedMaskList","tid ",tid,"type", type,"maskId", maskId);
+		return UrlManager.phpUrlMobile("Forum", "getUsedMaskList","tid",tid,"type", type,"maskId", maskId);
 	}
 	
 	public static String getUpLoadCirclePhotoUrl(String albumId)

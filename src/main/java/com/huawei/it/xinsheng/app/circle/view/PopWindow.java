@@ -206,9 +206,9 @@ public class PopWindow extends PopupWindow {
         int h = ScreenUtil.getScreenHeight(context);// 屏幕高度
         int[] location = new int[2];
         mParent.getLocationInWindow(location);
-        // Height is the screen height minus the anchor's top y in the window, e.g. 1920 − 300 =
-        // 1620. The popup then reaches the bottom of the screen.
-        setHeight(h - location[1]);
+        // Height is the screen height minus the anchor's bottom y in the window, e.g. 1920 − 300 −
+        // 100 = 1520. The popup, shown below the anchor, then reaches the bottom of the screen.
+        setHeight(h - location[1] - mParent.getHeight());
         showAsDropDown(mParent);
         setFocusable(true);
     }

@@ -165,15 +165,15 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
     }
 
     private void uploadPicture(String path, Object[] params) {
-        // On success, the path is posted to mHandler and a pool permit is released. On failure,
-        // pending dispatch messages are dropped.
+        // On success, the path is posted to mHandler. On failure, pending dispatch messages are
+        // dropped. The pool permit is released either way.
         boolean startUpload = startUpload(path, params);
         if (startUpload) {
             Message message = mHandler.obtainMessage();
             HandlerBeanHolder beanHolder = new HandlerBeanHolder();
             beanHolder.msg = path;
             // Only a trailing Boolean sets isAttachFile; any other last value leaves it false.
-            Object object = params[params.length - 1];
+            Object object = params.length > 0 ? params[params.length - 1] : null;
             if (object instanceof Boolean) {
                 beanHolder.isAttachFile = (Boolean) object;
             }
@@ -183,6 +183,7 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
             mSemaphorePoll.release();
         } else {
             mHandlerPoll.removeMessages(0x11);
+            mSemaphorePoll.release();
         }
     }
 
