@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.circle.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setOrientation(1);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
 
@@ -83,7 +84,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 super.onResponseClass(response);
                 // The title bar and its left/right buttons are shown only after the form loads,
                 // and are hidden on error.
-                showorHide(true);
+                showTitleBar(true);
                 zShowView.setStateSuccess();
 
                 // Each bean keeps its position in list, so the listeners can write it back to the
@@ -109,7 +110,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             @Override
             public void onErrorResponse(int code, @NonNull String errorMessage) {
                 super.onErrorResponse(code, errorMessage);
-                showorHide(false);
+                showTitleBar(false);
                 // Offline and server errors get different states in the error view.
                 if (NetUtils.isNetworkConnected(getApplicationContext())) {
                     zShowView.setStateError(errorMessage);
@@ -120,10 +121,10 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
         });
     }
 
-    private void showorHide(boolean b) {
-        showLeftTv(b);
-        showRightTv(b);
-        default_title.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void showTitleBar(boolean show) {
+        showLeftTv(show);
+        showRightTv(show);
+        default_title.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     protected void initViewListener() {
@@ -181,9 +182,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 // field.
                 for (ActivityDetailsResult.TypeBean bean : list) {
                     if (!bean.isCheck()) {
-                        String name;
-                        name = bean.getDataNameCN();
-                        ToastEngine.$(ResourceUtil.getString(R.string.circle_activity_sign_up_incomplete, name));
+                        ToastEngine.$(ResourceUtil.getString(R.string.circle_activity_sign_up_incomplete, bean.getDataNameCN()));
                         return;
                     }
                 }
@@ -269,17 +268,17 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     }
 
     @Override
-    public void editTextListener(String str, ActivityDetailsResult.TypeBean typeBean) {
+    public void editTextListener(String text, ActivityDetailsResult.TypeBean typeBean) {
         // A text field counts as complete only when it is non-empty; its text always sits in slot
         // 0.
-        typeBean.setCheck(!TextUtils.isEmpty(str));
+        typeBean.setCheck(!TextUtils.isEmpty(text));
         if (typeBean.getContent().size() == 0) {
-            ArrayList<String> id_list = new ArrayList<>();
-            id_list.add(str);
-            typeBean.setContent(id_list);
+            ArrayList<String> content = new ArrayList<>();
+            content.add(text);
+            typeBean.setContent(content);
         } else {
             typeBean.getContent().remove(0);
-            typeBean.getContent().add(0, str);
+            typeBean.getContent().add(0, text);
         }
         if (typeBean.getDataId() != null) {
             list.remove(typeBean.getIndex());
@@ -312,11 +311,10 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 // Text and radio fields show slot 0, so they need at least one entry. Other types
                 // show the joined list without brackets: [a, b] becomes "a, b".
                 if ("text".equals(bean.getDataType()) || "radio".equals(bean.getDataType())) {
-                    String substring = bean.getContent().get(0);
-                    information.setData(bean, substring);
+                    information.setData(bean, bean.getContent().get(0));
                 } else {
-                    String substring = bean.getContent().toString();
-                    information.setData(bean, substring.substring(1, substring.length() - 1));
+                    String content = bean.getContent().toString();
+                    information.setData(bean, content.substring(1, content.length() - 1));
                 }
                 rootView.addView(information);
             }

@@ -168,9 +168,9 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        rootView = (View) findViewById(R.id.rootview);
+        rootView = findViewById(R.id.rootview);
         pullToRefreshable = (PullToRefreshGridView) findViewById(R.id.prlv_more_circle);
-        mGridView = (GridView) pullToRefreshable.getRefreshableView();
+        mGridView = pullToRefreshable.getRefreshableView();
         pullToRefreshable.setOnRefreshListener(this);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -58,18 +58,18 @@ public class CircleContentActivity extends AppBaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // A fragment already under this tag is reused, so it is not added twice. Arguments are set
         // only on a new one; "plid" is "" unless the intent carries it.
-        Fragment mFragment = manager.findFragmentByTag("CircleContentFragment");
-        if (mFragment == null) {
-            mFragment = new CircleContentFragment();
+        Fragment fragment = manager.findFragmentByTag("CircleContentFragment");
+        if (fragment == null) {
+            fragment = new CircleContentFragment();
             //传递数据
             Bundle bundle = new Bundle();
             bundle.putString("gid", (String) getBundleValues("gid", ""));
             bundle.putString("gName", (String) getBundleValues("gName", ""));
             bundle.putString("plid", (String) getBundleValues("plid", ""));
-            mFragment.setArguments(bundle);
-            transaction.add(R.id.fl_circle_content, mFragment, "CircleContentFragment");
+            fragment.setArguments(bundle);
+            transaction.add(R.id.fl_circle_content, fragment, "CircleContentFragment");
         }
-        transaction.show(mFragment);
+        transaction.show(fragment);
         // A plain commit, so this throws if it runs after the state is saved.
         transaction.commit();
     }

@@ -32,7 +32,7 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 	private List<CircleAdminListResult> adminResult;
 	private String circleId="";
 	private ListView adminlist;
-	private adminListAdater adAdapter;
+	private adminListAdater adminAdapter;
 	private LinearLayout mlayout;
 	private int page=1;
 	private int limit=20;
@@ -42,11 +42,11 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 		context=CircleContentAdminActivity.this;
 		// Runs before super.onCreate, so circleId and dis_mode are already set when the base
 		// class's setup runs.
-		getlistData();
+		readExtras();
 		super.onCreate(savedInstanceState);
 	}
 
-	private void getlistData() {
+	private void readExtras() {
 		circleId=this.getIntent().getStringExtra("gid");
 		dis_mode="0";
 	}
@@ -62,8 +62,8 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 				adminResult=Parsers.parseMyCircleAdminlist(response);
 				// The new adapter takes the dis_mode current at response time; later theme changes
 				// reach it through setdis_mode.
-				adAdapter=new adminListAdater(context, adminResult,dis_mode);
-				adminlist.setAdapter(adAdapter);
+				adminAdapter=new adminListAdater(context, adminResult,dis_mode);
+				adminlist.setAdapter(adminAdapter);
 			}
 
 			@Override
@@ -131,8 +131,8 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 		// Day maps to "0" and night to "1". Before the first response no adapter exists yet, so
 		// only the field is updated.
 		dis_mode=isDay ? "0":"1";
-		if (adAdapter!=null) {
-			adAdapter.setdis_mode(dis_mode);
+		if (adminAdapter!=null) {
+			adminAdapter.setdis_mode(dis_mode);
 		}
 		adminlist.setBackgroundResource(R.color.white);
         adminlist.setDivider(this.getResources().getDrawable(2130837738));

@@ -104,8 +104,7 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 		if (result!=null) {
 			this.result=result;
 			circleMemNum = ParseUtils.parseInt(result.getMembers());
-			String sattention = result.getIsAttention();
-			doSomethingForAttentionChange(sattention);
+			doSomethingForAttentionChange(result.getIsAttention());
 		}
 	}
 	/**
@@ -117,9 +116,9 @@ public class CircleContentDetailActivity  extends AppBaseActivity implements Vie
 			@Override
 			public void onResponseClass(@NonNull JSONObject response) {
 				super.onResponseClass(response);
-				CirclePopedomsResultObject pepodom= Parsers.parseCirclePdomsJsonObject(response);
+				CirclePopedomsResultObject popedoms= Parsers.parseCirclePdomsJsonObject(response);
 				// This list is passed unchanged to the album screen as the "listPopedom" extra.
-				listPopedom= pepodom.getListResult();
+				listPopedom= popedoms.getListResult();
 				CircleContentDetailActivity.this.doAfterRequestPopedom();
 			}
 

@@ -104,7 +104,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
     /**
      * 从相册选择图片
      */
-    private void clickCameraPic() {
+    private void pickPictures() {
         // Opening the gallery is skipped once the activity is being destroyed.
         if (!super.isPerformOnDestroy()) {
             if (SDcardManager.checkSDCardAvailable()) {
@@ -136,7 +136,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
                 CircleImageListActivityTwo.this.finish();
                 break;
             case R.id.rey_up:
-                clickCameraPic();
+                pickPictures();
                 break;
 
             default:
@@ -225,10 +225,10 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
     /**
      * 将拍摄的图片交给上传页面
      *
-     * @param mCurrentPhotoFile2 拍摄的图片文件
+     * @param photoFile 拍摄的图片文件
      */
-    private void handleCameraReturn(File mCurrentPhotoFile2) {
-        String photoPath = mCurrentPhotoFile2.getAbsolutePath();
+    private void handleCameraReturn(File photoFile) {
+        String photoPath = photoFile.getAbsolutePath();
         ArrayList<String> selectedPics = new ArrayList<String>();
         selectedPics.add(photoPath);
         if (!selectedPics.isEmpty()) {

@@ -297,8 +297,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
         ls_album = (ListView) findViewById(R.id.ls_album);
         // "0" means day and "1" means night. The value is kept in the field because each adapter
         // built in updateUi needs it.
-        String dis_mode = getDayOrNight() ? "0" : "1";
-        this.dis_mode = dis_mode;
+        dis_mode = getDayOrNight() ? "0" : "1";
         // Night mode swaps the background and the divider drawable. Both modes use the same
         // divider height.
         if (dis_mode.equals("1")) {

@@ -61,16 +61,16 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 	private ArrayList<PhotoBean> uploadImages = new ArrayList<>();
 
 	private void goToPhotoDetailPage() {
-		Intent intent1 = new Intent(this, CircleImageListActivityTwo.class);
-		intent1.putExtra("gid", circleId);
-		intent1.putExtra("gName", circleName);
-		intent1.putExtra("albumname", ablumName);
-		intent1.putExtra("albumcover", coverurl);
-		intent1.putExtra("albumId", upalbumid);
-		intent1.putExtra("isjoin", true);
-		intent1.putExtra("hide", hide);
-		intent1.putExtra("popedom", "1");
-		startActivity(intent1);
+		Intent intent = new Intent(this, CircleImageListActivityTwo.class);
+		intent.putExtra("gid", circleId);
+		intent.putExtra("gName", circleName);
+		intent.putExtra("albumname", ablumName);
+		intent.putExtra("albumcover", coverurl);
+		intent.putExtra("albumId", upalbumid);
+		intent.putExtra("isjoin", true);
+		intent.putExtra("hide", hide);
+		intent.putExtra("popedom", "1");
+		startActivity(intent);
 	}
 
 	@Override
@@ -248,19 +248,17 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 				startActivityForResult(it, REQUEST_CODE_UPLOAD_TO);
 				break;
 			case R.id.aty_select_pic_add:
-				int allPictureNum = getAllPictureNum();
-				GalleryHelper.openGallery(CircleUploadPictureActivity.this, allPictureNum);
+				GalleryHelper.openGallery(CircleUploadPictureActivity.this, getRemainingPictureNum());
 				break;
 			default:
 				break;
 		}
 	}
 
-	private int getAllPictureNum() {
+	private int getRemainingPictureNum() {
 		// This is the number of pictures the gallery may still return. For example, 3 selected
 		// allows 2 more.
-		int imgRemainerNum = 5 - uploadImages.size();
-		return imgRemainerNum;
+		return 5 - uploadImages.size();
 	}
 
 	/**

@@ -44,8 +44,8 @@ public class TransArticleActivity extends AppBaseActivity implements
     private Button btn_cancel;
     private LinearLayout out_llys;
     private LinearLayout btn_bottom;
-    private View line;
-    private View line1;
+    private View topLine;
+    private View middleLine;
 
     private MinePagerAdapter adapter;
     private ArrayList<Fragment> mFragments;
@@ -124,10 +124,9 @@ public class TransArticleActivity extends AppBaseActivity implements
     }
 
     @Override
-    protected void initDayOrNight(boolean isNewMode) {
-        super.initDayOrNight(isNewMode);
-        // A false isNewMode selects the night styling.
-        if(!isNewMode){
+    protected void initDayOrNight(boolean isDay) {
+        super.initDayOrNight(isDay);
+        if(!isDay){
             updateNightUI();
         }else {
             updateDayUI();
@@ -145,8 +144,8 @@ public class TransArticleActivity extends AppBaseActivity implements
         btn_cancel.setTextColor(getResources().getColor(2131230967));
         out_llys.setBackgroundResource(R.color.night);
         btn_bottom.setBackgroundResource(R.color.night);
-        line.setBackgroundResource(2130837728);
-        line1.setBackgroundResource(2130837728);
+        topLine.setBackgroundResource(2130837728);
+        middleLine.setBackgroundResource(2130837728);
         // This must run last, because the strip-wide text colour set above would otherwise
         // overwrite the selected tab's colour.
         updateSelectedTabTextColor();
@@ -161,8 +160,8 @@ public class TransArticleActivity extends AppBaseActivity implements
         mPagerSlidingTabStrip.setTextColorResource(2131230940);
         btn_confirm.setTextColor(getResources().getColor(2131230732));
         btn_cancel.setTextColor(getResources().getColor(2131230732));
-        line.setBackgroundResource(2131230843);
-        line1.setBackgroundResource(2131230843);
+        topLine.setBackgroundResource(2131230843);
+        middleLine.setBackgroundResource(2131230843);
         out_llys.setBackgroundResource(R.color.white);
         btn_bottom.setBackgroundResource(R.color.white);
         updateSelectedTabTextColor();
@@ -174,8 +173,8 @@ public class TransArticleActivity extends AppBaseActivity implements
         // pager index. A missing tab view would throw here.
         LinearLayout tabContainer = (LinearLayout) mPagerSlidingTabStrip.getChildAt(0);
         int currentPosition = mViewPager.getCurrentItem();
-        TextView currentPosionTab = (TextView) tabContainer.getChildAt(currentPosition);
-        currentPosionTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
+        TextView currentTab = (TextView) tabContainer.getChildAt(currentPosition);
+        currentTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
     }
 
     @Override
@@ -204,8 +203,8 @@ public class TransArticleActivity extends AppBaseActivity implements
         mPagerSlidingTabStrip.setIndicatorHeight((int) (2 * dpr));
         out_llys = (LinearLayout)findViewById(R.id.out_llys);
         btn_bottom = (LinearLayout) findViewById(R.id.btn_bottom_lly);
-        line = findViewById(R.id.btn_top_line);
-        line1 = findViewById(R.id.btn_middle_line);
+        topLine = findViewById(R.id.btn_top_line);
+        middleLine = findViewById(R.id.btn_middle_line);
 
     }
 
@@ -232,13 +231,13 @@ public class TransArticleActivity extends AppBaseActivity implements
     private void startTansArticleRequest(int currentItem) {
         // instantiateItem returns the fragment the adapter already holds for this position. The
         // cast requires both pages to extend TransArticleBaseFragment.
-        TransArticleBaseFragment basefragent = (TransArticleBaseFragment) (adapter.
+        TransArticleBaseFragment baseFragment = (TransArticleBaseFragment) (adapter.
                 instantiateItem(mViewPager, currentItem));
 
         // Page 0 forwards to "forum" and every other page forwards to "group", matching the
         // fragment order in initFragmentData.
         if(currentItem == 0){
-            basefragent.requestTransArticle(card_tid, card_from, "forum",new HwaEventListener() {
+            baseFragment.requestTransArticle(card_tid, card_from, "forum",new HwaEventListener() {
                 @Override
                 public void onChangeData(String... expandData) {
                     // card_gid is sent with whatever expandData the fragment reports back.
@@ -246,7 +245,7 @@ public class TransArticleActivity extends AppBaseActivity implements
                 }
             });
         }else{
-            basefragent.requestTransArticle(card_tid, card_from, "group",new HwaEventListener() {
+            baseFragment.requestTransArticle(card_tid, card_from, "group",new HwaEventListener() {
                 @Override
                 public void onChangeData(String... expandData) {
                     HwaManager.get().performEvent(token,eventTagId,card_gid,expandData);
@@ -273,18 +272,18 @@ public class TransArticleActivity extends AppBaseActivity implements
             }else {
                 mPagerSlidingTabStrip.setTextColorResource(2131230894);
             }
-            TextView currentPosionTab = (TextView) tabContainer.getChildAt(currentPosition);
+            TextView currentTab = (TextView) tabContainer.getChildAt(currentPosition);
 
-            currentPosionTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
+            currentTab.setTextColor(getResources().getColorStateList(R.color.trans_tab_text_selected));
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
@@ -313,10 +312,8 @@ public class TransArticleActivity extends AppBaseActivity implements
          */
         private void initFragmentData() {
 
-            Fragment tf = new TransForumArticleFragment();
-            mFragments.add(tf);
-            Fragment tg = new TransGroupArticleFragment();
-            mFragments.add(tg);
+            mFragments.add(new TransForumArticleFragment());
+            mFragments.add(new TransGroupArticleFragment());
         }
 
         @Override
