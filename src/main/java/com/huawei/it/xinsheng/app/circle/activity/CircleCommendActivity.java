@@ -237,12 +237,12 @@ public class CircleCommendActivity extends AppBaseActivity  implements View.OnCl
 
 
                     // An entry with id 0 is put at the head of the category list.
-                    CircleCateListResult catelist = new CircleCateListResult();
-                    catelist.setId(0);
-                    catelist.setName(getString(2131034152));
+                    CircleCateListResult allCategory = new CircleCateListResult();
+                    allCategory.setId(0);
+                    allCategory.setName(getString(2131034152));
 
                     if (MoreCircle!= null  && MoreCircle.getCateList()!= null) {
-                        MoreCircle.getCateList().add(0,catelist);
+                        MoreCircle.getCateList().add(0,allCategory);
                     }
 
                     break;

@@ -201,7 +201,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity implements View.
                     MediaScanner.scan(mCurrentPhotoFile);
                     handleCameraReturn(mCurrentPhotoFile);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == GalleryHelper.REQUEST_GALLERY) {
                 ArrayList<PhotoBean> newSelectedPics = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 if (newSelectedPics.size() > 0) {
                     Intent intent = new Intent(this, CircleUploadPictureActivity.class);

@@ -182,7 +182,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity implements View.On
         // in onResume.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1://图册图片选取
+                case GalleryHelper.REQUEST_GALLERY://图册图片选取
                     initViewData();
                     // The picked images go to the upload screen with the current albumId and hide
                     // set to "0". The upload comes back as code 3, which falls to the default

@@ -297,11 +297,11 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1:
+				case GalleryHelper.REQUEST_GALLERY:
 					ArrayList<PhotoBean> newSelectedPics = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
 					handleGalleryRetrun(newSelectedPics);
 					break;
-				case 2:
+				case GalleryHelper.REQUEST_PREVIEW:
 					ArrayList<PhotoBean> imageLists = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
 					handlePreviewReturn(imageLists);
 					break;
