@@ -135,8 +135,8 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
                 listTheme.addAll(myCircleTheme);
                 // A blank entry is always appended after the parsed circles, so listForum is never
                 // empty after a pull-down, even when the server sends no circles.
-                CircleForumResult oResult = new CircleForumResult();
-                listForum.add(oResult);
+                CircleForumResult blankForum = new CircleForumResult();
+                listForum.add(blankForum);
                 // This synthetic theme with id 0 sits at index 0 and matches the initial themeId,
                 // so the first button corresponds to the unfiltered request.
                 CircleThemeResult allTheme = new CircleThemeResult();
@@ -146,7 +146,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
 
                 // The theme buttons are built only once. Later pull-downs keep the existing row.
                 if (radioButtonWrapper != null && radioButtonWrapper.getChildCount() <= 0) {
-                    AddTextIdTextView();    // 添加主题进行筛选
+                    addThemeButtons();    // 添加主题进行筛选
                 }
 
                 break;
@@ -191,9 +191,9 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
     /**
      * 设置適配器
      */
-    private void setAdapter(List<CircleForumResult> listTopic) {
+    private void setAdapter(List<CircleForumResult> forumList) {
         //初始化推荐圈子适配器
-        rAdapter = new RecommendationCircleAdapter(getActivity(), listTopic, dis_mode, this);
+        rAdapter = new RecommendationCircleAdapter(getActivity(), forumList, dis_mode, this);
         // LinearLayout has no adapter binding, so every change notification rebuilds all child
         // views.
         rAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -249,12 +249,12 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         dots = new ArrayList<View>();
         dots.add(headlistview.findViewById(R.id.circle_v_dot0));
         dots.add(headlistview.findViewById(R.id.circle_v_dot1));
-        ((ListView) mListView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) mListView.getRefreshableView()).setFooterDividersEnabled(false);
+        mListView.getRefreshableView().setHeaderDividersEnabled(false);
+        mListView.getRefreshableView().setFooterDividersEnabled(false);
         // The adapter holds the same listTopic instance, so changes to listTopic appear after
         // notifyDataSetChanged.
         adapter = new RecommendationAdapter(getActivity(), listTopic, "0");
-        ((ListView) mListView.getRefreshableView()).addHeaderView(headlistview, null, false);
+        mListView.getRefreshableView().addHeaderView(headlistview, null, false);
     }
 
     /**
@@ -292,8 +292,8 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         ll.setBackgroundResource(R.color.white);
         mListView.setBackgroundResource(R.color.white);
         horizontalScrollView.setBackgroundResource(R.color.white);
-        ((ListView) mListView.getRefreshableView()).setDivider(getActivity().getResources().getDrawable(2130837738));
-        ((ListView) mListView.getRefreshableView()).setDividerHeight((int) ResourceUtil.getResources().getDimension(2131099724));
+        mListView.getRefreshableView().setDivider(getActivity().getResources().getDrawable(2130837738));
+        mListView.getRefreshableView().setDividerHeight((int) ResourceUtil.getResources().getDimension(2131099724));
         headlistview.setBackgroundResource(R.color.abs__background_holo_light);
     }
 
@@ -325,7 +325,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         // ListView positions count header rows, so the header count is subtracted to index
         // listTopic. With one header, position 1 maps to listTopic[0].
-        CircleListResult result = listTopic.get(position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount());
+        CircleListResult result = listTopic.get(position - mListView.getRefreshableView().getHeaderViewsCount());
         result.open(getActivity());
     }
 
@@ -354,7 +354,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
     private void doSkipCircleHall() {
         // Inside the container, a broadcast switches its pager. When opened from elsewhere
         // ("hasFromHotspot"), a new screen is started instead.
-        boolean hasFromHotspot = (boolean) getArgumentValues("hasFromHotspot", false);
+        boolean hasFromHotspot = getArgumentValues("hasFromHotspot", false);
         if (!hasFromHotspot) {
             Broadcast.CIRCLE_CONTAINER_FORWARD.send("index", 2);
         } else {
@@ -389,7 +389,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
     /**
      * 使用代码动态添加主题按钮，按钮id为主题id
      */
-    private void AddTextIdTextView() {
+    private void addThemeButtons() {
         // Each button's id is its theme id, which lets onCheckedChanged use checkedId directly as
         // themeId.
         RadioGroup rg = new RadioGroup(getActivity()); // 创建RadioGroup
@@ -478,7 +478,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
                     zShowView.setStateError(ResourceUtil.getString(2131034913));
                 }
                 if (pageNum == 1)
-                    ((ListView) mListView.getRefreshableView()).setSelection(2);
+                    mListView.getRefreshableView().setSelection(2);
             }
         }
     }
@@ -525,7 +525,7 @@ public class CircleBestTopicFragment extends AppBaseFragment implements View.OnC
             // Forces a full reload from the first page: pull-down mode, scroll to the top, then
             // start refreshing.
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            ((ListView) mListView.getRefreshableView()).setSelection(0);
+            mListView.getRefreshableView().setSelection(0);
             mListView.setRefreshing(false);
         }
     }

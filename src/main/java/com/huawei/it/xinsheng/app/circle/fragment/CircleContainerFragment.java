@@ -86,19 +86,18 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
         mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // The initial page comes from the arguments and defaults to the first tab.
-        mViewPager.setCurrentItem((int) getArgumentValues("index", 0));
+        mViewPager.setCurrentItem(getArgumentValues("index", 0));
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        // State 1 is ViewPager's dragging state, so flag is 1 while the user drags and returns to
-        // 2 once a page is selected.
-        if (arg0 == 1)
+    public void onPageScrollStateChanged(int state) {
+        // flag is 1 while the user drags and returns to 2 once a page is selected.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
             flag = 1;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -109,7 +108,7 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         flag = 2;
     }
 
@@ -120,10 +119,10 @@ public class CircleContainerFragment extends AppBaseFragment implements ViewPage
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Positions beyond 1 return null; getCount keeps the pager within 0 and 1.
             Fragment fragment = null;
-            switch (arg0) {
+            switch (position) {
                 case 0://主页圈子
                     fragment = new CircleMainFragment();
                     break;

@@ -51,7 +51,6 @@ import com.mob.tools.utils.ReflectHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
     private String plid;
     private XsActionBarHolder mXsActionBarHolder;
     private ImageView iv_circle_operate;
-    private IZShowable isShowable;
+    private IZShowable showable;
     private StickyLayout stickyLayout;
     private int position;
     private boolean isFromHead;//判断是否是从机构进来的
@@ -116,7 +115,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
         rootview = inflate(R.layout.newcircle_content_activity);
         // A retry from the error view reloads the circle info from scratch, including the
         // arguments and the tabs.
-        isShowable = new ZShowView(mContext, rootview) {
+        showable = new ZShowView(mContext, rootview) {
             @Override
             public void onErrorRetry() {
                 super.onErrorRetry();
@@ -141,15 +140,15 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
         // colour. It also assigns logosmall, which refreshView4CircleStatus and
         // onHeaderHeightChange depend on.
         initActionBarView(ModeInfo.isDay());
-        return isShowable.getRootViewZshow();
+        return showable.getRootViewZshow();
     }
 
 
     @Override
     protected void initViewData() {
-        gid = (String) getArgumentValues("gid", "");
-        gName = (String) getArgumentValues("gName", "");
-        plid = (String) getArgumentValues("plid", "");
+        gid = getArgumentValues("gid", "");
+        gName = getArgumentValues("gName", "");
+        plid = getArgumentValues("plid", "");
         // When opened from an organisation, the action bar and the post button stay hidden for the
         // whole life of this page.
         isFromHead = getArguments().getBoolean("isFromHead", false);
@@ -167,7 +166,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
                     @Override
                     public void onRequestPre() {
                         super.onRequestPre();
-                        isShowable.setStateLoading(true);
+                        showable.setStateLoading(true);
                     }
 
                     @Override
@@ -183,7 +182,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
                         CircleInfoManager.get().putCircleInfo(gid, infoWarpperBean);
                         LogUtil.$_sys("CircleContentFragment", "onResponseClass");
                         refreshView4Data();
-                        isShowable.setStateSuccess();
+                        showable.setStateSuccess();
                     }
 
 
@@ -193,8 +192,8 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
                         // A failure while offline shows the no-network state instead of the server
                         // message.
                         if (NetUtils.isNetworkConnected(mContext))
-                            isShowable.setStateError(msg);
-                        else isShowable.setStateNoNetwork();
+                            showable.setStateError(msg);
+                        else showable.setStateNoNetwork();
 
                     }
                 });
@@ -247,8 +246,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
         // fragments then would touch a dead FragmentManager.
         if (mContext.isPerformOnDestroy() || isOnDetach) return;
         refreshView4CircleStatus();
-        IAdapter<Fragment> adpter = getFragmentIAdapter();
-        mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), adpter);
+        mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), getFragmentIAdapter());
         tabScrip.setViewPager(mViewPagerHolder.getViewPager());
 
 
@@ -372,7 +370,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
             header.setVisibility(View.VISIBLE);
             ((TextView) rootview.findViewById(R.id.tv_circle_content_cdesc)).
                     setText(infoWarpperBean.getDescription());
-            if ((boolean) getArgumentValues("isFromHead", false)) {
+            if (getArgumentValues("isFromHead", false)) {
                 iv_circle_join.setVisibility(View.GONE);
             } else {
                 iv_circle_join.setVisibility(View.VISIBLE);
@@ -387,7 +385,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
             }
         }
         // Entry from an organisation hides the header whatever the join state is.
-        if ((boolean) getArgumentValues("isFromHead", false)) {
+        if (getArgumentValues("isFromHead", false)) {
             header.setVisibility(View.GONE);
         }
     }
@@ -554,9 +552,9 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request code 1 is forwarded. Its imagePaths extra goes to
+        // Only a successful result from the gallery is forwarded. Its imagePaths extra goes to
         // the upload screen, which is started with request code 3.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == GalleryHelper.REQUEST_GALLERY) {
             Intent intent = new Intent(mContext, CircleUploadPictureActivity.class);
             intent.putExtra("gid", gid);
             intent.putExtra("gName", gName);
@@ -641,7 +639,7 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
                             Intent intent = new Intent(mContext, CircleContentDetailActivity.class);
                             intent.putExtra("gName", gName);
                             intent.putExtra("gid", gid);
-                            intent.putExtra("listPopedom", (Serializable) infoWarpperBean.getListPopedom());
+                            intent.putExtra("listPopedom", infoWarpperBean.getListPopedom());
                             intent.putExtra("isTrueName", infoWarpperBean.isTrueName());
                             startActivity(intent);
                             break;
@@ -706,11 +704,11 @@ public class CircleContentFragment extends AppBaseFragment implements View.OnCli
         // lies beneath them. With five entries, entries 2 and 3 are checked and entry 4, the
         // newest, is left open.
         if(size>=4) {
-            Activity activity1 = runingActivities.get(size - 3);
-            Activity activity2 = runingActivities.get(size - 2);
-            if(activity1 instanceof  CircleContentActivity && activity2 instanceof NewCardDetailActivity){
-                activity1.finish();
-                activity2.finish();
+            Activity circleActivity = runingActivities.get(size - 3);
+            Activity cardDetailActivity = runingActivities.get(size - 2);
+            if(circleActivity instanceof  CircleContentActivity && cardDetailActivity instanceof NewCardDetailActivity){
+                circleActivity.finish();
+                cardDetailActivity.finish();
             }
         }
     }

@@ -150,9 +150,9 @@ public class CircleDebateFragment extends CircleSendPostFragment {
 
     private class OnFocusHideAtIconListener implements View.OnFocusChangeListener {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             // Only gaining focus hides the at icon. Losing focus does nothing.
-            if (b) {
+            if (hasFocus) {
                 Broadcast.HIDE_AT_ICON.send();
             }
         }

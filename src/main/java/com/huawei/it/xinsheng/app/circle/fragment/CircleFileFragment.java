@@ -68,7 +68,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
      */
     private String mGener="all";
     private String cate_id="";
-    private BroadcastReceiver click_head_do_refresh;
+    private BroadcastReceiver refreshHeadlineReceiver;
     private List<ListFileItemHolder.IListFileItemable> lists = new ArrayList<>();
     private PullListViewHolder<ListFileItemHolder.IListFileItemable> mListHolder;
     private DownloadBroadcastReceivers downloadBroReceive;
@@ -101,16 +101,16 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
         // Registered before mListHolder exists, which is why the receiver checks the holder for
         // null. It is unregistered in onDestroy.
         registerDownloadBroadcast();
-        RelativeLayout mRootView = (RelativeLayout)inflate(R.layout.circle_fragment_layout);
-        RefreshLinearLayout slitherContain = (RefreshLinearLayout) mRootView.findViewById(R.id.rfl_srcoll_contain);
-        reflushContain = (FrameLayout) mRootView.findViewById(R.id.fl_reflush_contain);
+        RelativeLayout rootView = (RelativeLayout)inflate(R.layout.circle_fragment_layout);
+        RefreshLinearLayout slitherContain = (RefreshLinearLayout) rootView.findViewById(R.id.rfl_srcoll_contain);
+        reflushContain = (FrameLayout) rootView.findViewById(R.id.fl_reflush_contain);
         cardPanel = new CircleReflushCardPanel(this, mContext,isSpecialCircle);
         reflushContain.addView(cardPanel.getRootView());
         // Height is 30dp converted to pixels, e.g. 90 px at density 3.0. Set after addView because
         // the layout params come from the container.
         cardPanel.getRootView().getLayoutParams().height= (int) (30.0F * ScreenManager.getDensity(getContext()));
 
-        FrameLayout contain = (FrameLayout) mRootView.findViewById(R.id.fl_data_contain);
+        FrameLayout contain = (FrameLayout) rootView.findViewById(R.id.fl_data_contain);
         mListHolder = new PullListViewHolder<ListFileItemHolder.IListFileItemable>(mContext) {
             @Override
             protected BaseHolder<ListFileItemHolder.IListFileItemable> getHolder(int position) {
@@ -122,7 +122,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
         contain.addView(mListHolder.getRootView());
         slitherContain.setTargetView(mListHolder.getAbsListView());
 
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -150,15 +150,15 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
                         // server's category list, which is mutated in place. The accumulated list
                         // is also cleared so a refresh replaces items instead of appending.
                         if(isFirstPage()){
-                            CircleFileBean.CircleFileCateBean circleForumItemThemeBean=new CircleFileBean.CircleFileCateBean();
-                            circleForumItemThemeBean.setId(0);
-                            circleForumItemThemeBean.setName(ResourceUtil.getString(2131034142));
+                            CircleFileBean.CircleFileCateBean allCategory=new CircleFileBean.CircleFileCateBean();
+                            allCategory.setId(0);
+                            allCategory.setName(ResourceUtil.getString(2131034142));
                             if(o.result.cate!=null) {
-                                o.result.cate.add(0, circleForumItemThemeBean);
+                                o.result.cate.add(0, allCategory);
                                 cardPanel.setFileData(o.result.cate);
                             }else {
                                 List<CircleFileBean.CircleFileCateBean> list=new ArrayList<>();
-                                list.add(0,circleForumItemThemeBean);
+                                list.add(0,allCategory);
                                 cardPanel.setFileData(list);
                             }
                             lists.clear();
@@ -188,8 +188,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
      */
     private  AppBarLayout findAppbarLayout(View view) {
         if (view instanceof  CoordinatorLayout){
-            AppBarLayout appBarLayout=(AppBarLayout) view.findViewWithTag("AppBarLayout");
-            return appBarLayout;
+            return (AppBarLayout) view.findViewWithTag("AppBarLayout");
         }else if(view.getParent()!=null&&view.getParent() instanceof  View) {
            return  findAppbarLayout((View)view.getParent());
         }else {
@@ -202,7 +201,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
     protected void initViewListener() {
         mListHolder.setOnItemClickListener(this);
         cardPanel.setonReData(this);
-        click_head_do_refresh = new BroadcastReceiver() {
+        refreshHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the fragment currently visible to the user reacts to the headline refresh
@@ -212,7 +211,7 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
                 }
             }
         };
-        Broadcast.REFRESH_HEADLINE.registerReceiver(click_head_do_refresh);
+        Broadcast.REFRESH_HEADLINE.registerReceiver(refreshHeadlineReceiver);
     }
 
     @Override
@@ -290,13 +289,12 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
         if (CircleInfoManager.get().getCircleInfo(gid).getResult().getInfo().isJoinCircle()) {
             boolean isAuditing = "0".equals(item.getStatus());
             if (isAuditing) {
-                String info = ResourceUtil.getString(R.string.auditing_download_warn);
-                ToastEngine.$(info);
+                ToastEngine.$(ResourceUtil.getString(R.string.auditing_download_warn));
             } else if (TextUtils.isEmpty(item.getDownload_url())) {
                 ToastEngine.$(R.string.circle_download_file);
             } else {
-                CircleFileBean.CircleFileListBean mResult = (CircleFileBean.CircleFileListBean) lists.get(position);
-                AttachUtil.download(mContext,getDataBean(mResult));
+                CircleFileBean.CircleFileListBean fileBean = (CircleFileBean.CircleFileListBean) lists.get(position);
+                AttachUtil.download(mContext,getDataBean(fileBean));
             }
         } else {
             ToastEngine.$(R.string.circle_download_file);
@@ -304,24 +302,24 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
         }
 
 
-    private void showDialog(final CircleFileBean.CircleFileListBean that, final Object follor) {
+    private void showDialog(final CircleFileBean.CircleFileListBean fileBean, final Object follor) {
         QueryDialog.Companion.show(getContext(),
                 R.string.download_attach_dialog_content,
                 R.string.download_attach_dialog_content_explain,
                 new QueryDialog.OnQueryListener() {
                     @Override
                     public void onConfirm() {
-                        startDownload(that, follor);
+                        startDownload(fileBean, follor);
                     }
                 });
     }
 
-    private void startDownload(CircleFileBean.CircleFileListBean oResult,Object follor){
+    private void startDownload(CircleFileBean.CircleFileListBean fileBean,Object follor){
 
         // Saves the current count so that, on a status 1 broadcast, the receiver increments
         // totaldowns only while it still equals this backup, i.e. at most once.
-        oResult.setBackTotaldowns(oResult.getTotaldowns());
-        String filepath = oResult.getFileurl();
+        fileBean.setBackTotaldowns(fileBean.getTotaldowns());
+        String filepath = fileBean.getFileurl();
         // Text after the last dot, e.g. "a/report.pdf" gives "pdf". A path with no dot yields the
         // whole path.
         String extension = filepath.substring(filepath.lastIndexOf(".") + 1, filepath.length());
@@ -329,11 +327,11 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
             Class.forName("com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService");
             Intent intent = new Intent(mContext,
                     DownloadAccessoryService.class);
-            intent.putExtra("attachid", oResult.getAttachId() + "");
-            intent.putExtra("downloadpath", oResult.getDownload_url());
-            intent.putExtra("needencrypt", oResult.zNeedEncrypt());
+            intent.putExtra("attachid", fileBean.getAttachId() + "");
+            intent.putExtra("downloadpath", fileBean.getDownload_url());
+            intent.putExtra("needencrypt", fileBean.zNeedEncrypt());
             intent.putExtra("extension", extension);
-            intent.putExtra("size", oResult.getFilesize() + "");
+            intent.putExtra("size", fileBean.getFilesize() + "");
             intent.putExtra("mask_id", NickInfo.getMaskId());
             intent.putExtra("uid", UserInfo.getUserId());
             mContext.startService(intent);
@@ -393,8 +391,8 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
     public void onDestroy() {
         super.onDestroy();
         unregisterDownloadBroadcast();
-        if(click_head_do_refresh!=null){
-            Broadcast.unregisterReceiver(click_head_do_refresh);
+        if(refreshHeadlineReceiver!=null){
+            Broadcast.unregisterReceiver(refreshHeadlineReceiver);
         }
 
        }
@@ -413,8 +411,8 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
     private void openFile(CircleFileBean.CircleFileListBean item) {
                TAttachResult result  = item.performQueryAttachResult(getActivityZ());
         if(result!=null){
-           String sDownLoad=result.getPath();
-            if(!XsMdmHelper.isFileExists(sDownLoad)){
+           String downloadPath=result.getPath();
+            if(!XsMdmHelper.isFileExists(downloadPath)){
                 showDialog(item,null);
             }else {
                 openFile(result);
@@ -437,16 +435,16 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
 
      }
 
-    private CardAttachBean getDataBean(CircleFileBean.CircleFileListBean mResult) {
+    private CardAttachBean getDataBean(CircleFileBean.CircleFileListBean fileBean) {
         CardAttachBean cardAttachBean = new CardAttachBean();
               cardAttachBean.syncType = ThreadSource.GROUP.value;
-              cardAttachBean.download=mResult.getDownload_url();
-              cardAttachBean.name=mResult.getName();
-              cardAttachBean.size=String.valueOf(mResult.getFilesize());
-              cardAttachBean.attachId=String.valueOf(mResult.getAttachId() );
+              cardAttachBean.download=fileBean.getDownload_url();
+              cardAttachBean.name=fileBean.getName();
+              cardAttachBean.size=String.valueOf(fileBean.getFilesize());
+              cardAttachBean.attachId=String.valueOf(fileBean.getAttachId() );
               // extension holds the whole last URL segment, e.g. "report.pdf", not just the
               // suffix.
-              cardAttachBean.extension= Uri.parse(mResult.getDownload_url()).getLastPathSegment();
+              cardAttachBean.extension= Uri.parse(fileBean.getDownload_url()).getLastPathSegment();
 
 
         return cardAttachBean;
@@ -467,14 +465,14 @@ public class CircleFileFragment extends AppBaseFragment implements OnRefreshList
                     int attachId = intent.getIntExtra("attachId", -1);
                     CircleFileBean.CircleFileListBean bean = CircleFileBean.CircleFileListBean.serachOne(lists, attachId);
                     switch (status) {
-                        case 0:
-                        case 2:
+                        case DownloadAccessoryService.STATUS_RUNNING:
+                        case DownloadAccessoryService.STATUS_FAILED:
                             if (bean != null) {
                                 bean.setDownLoadstatus(status);
                                 mListHolder.notifyDataSetChanged();
                             }
                             break;
-                        case 1:
+                        case DownloadAccessoryService.STATUS_DONE:
                             if (bean != null) {
                                 // Counts a completed download once per startDownload, matching the
                                 // backup taken there.

@@ -89,21 +89,21 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivityZ() ;
-		gid = (String)getArguments().getString("gid");
+		gid = getArguments().getString("gid");
 		isSingleType = getArguments().getBoolean("isSingleType");
 	}
 	@Override
 	protected View initContentView(Bundle savedInstanceState) {
-		RelativeLayout mRootView = (RelativeLayout)inflate(R.layout.circle_fragment_layout);
-		slitherContain = (RefreshLinearLayout)mRootView.findViewById(R.id.sticky_layout);
+		RelativeLayout rootView = (RelativeLayout)inflate(R.layout.circle_fragment_layout);
+		slitherContain = (RefreshLinearLayout)rootView.findViewById(R.id.sticky_layout);
 
-		FrameLayout reflushContain = (FrameLayout)mRootView.findViewById(R.id.fl_reflush_contain);
+		FrameLayout reflushContain = (FrameLayout)rootView.findViewById(R.id.fl_reflush_contain);
 
 		selectionHolder = new SelectionHolder(mContext,this,isSingleType);
 		selectionHolder.addSelf2View(reflushContain);
 		selectionHolder.setFilterData();
-		contain = (FrameLayout)mRootView.findViewById(R.id.fl_contain);
-		containReply = (FrameLayout)mRootView.findViewById(R.id.fl_contain_reply);
+		contain = (FrameLayout)rootView.findViewById(R.id.fl_contain);
+		containReply = (FrameLayout)rootView.findViewById(R.id.fl_contain_reply);
 		// The filter bar is 44 dp tall for the single-type layout and 30 dp otherwise, converted
 		// to pixels. At density 3 that is 132 px or 90 px.
 		int height = (int)((isSingleType? 44 : 30)  * ScreenManager.getDensity(getContext()));
@@ -138,17 +138,17 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 						break;
 					case 3:
 
-						final ListItemHolder2 lastReplyHolder3 = new ListItemHolder2(mContext,new CardActivityDescHolder(mContext));
-						baseHolder = new ListHolder(mContext, lastReplyHolder3);
+						final ListItemHolder2 activityHolder = new ListItemHolder2(mContext,new CardActivityDescHolder(mContext));
+						baseHolder = new ListHolder(mContext, activityHolder);
 
 						break;
 					case 4:
-						final ListItemHolder2 lastReplyHolder4 = new ListItemHolder2(mContext,new CardVoteDescHolder(mContext));
-						baseHolder = new ListHolder(mContext, lastReplyHolder4);
+						final ListItemHolder2 voteHolder = new ListItemHolder2(mContext,new CardVoteDescHolder(mContext));
+						baseHolder = new ListHolder(mContext, voteHolder);
 						break;
 					case 5:
-						final ListItemHolder2 lastReplyHolder5 = new ListItemHolder2(mContext,new CardPKDescHolder(mContext));
-						baseHolder = new ListHolder(mContext, lastReplyHolder5);
+						final ListItemHolder2 pkHolder = new ListItemHolder2(mContext,new CardPKDescHolder(mContext));
+						baseHolder = new ListHolder(mContext, pkHolder);
 						break;
 
 					default:
@@ -166,7 +166,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 		if (fragment != null){
 			ProviderFragmentUtil.bindCircleRelyFragmentPresenter(mContext,fragment,gid);
 		}
-		return mRootView;
+		return rootView;
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -181,7 +181,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 		pageCacheNetProtocol.setPageLimitName("limit");
 		// Paging starts at page 1, and the page size goes in the "limit" parameter.
 		pageCacheNetProtocol.setPageStartPage(1);//start page
-		pageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication((String) getArgumentValues("gid",""),(String)getArgumentValues("plid",""),mTheme,0,mGener,orderBy))
+		pageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication(getArgumentValues("gid",""),getArgumentValues("plid",""),mTheme,0,mGener,orderBy))
 		.setListener(new ZPageCallImpl<ForumItemWapperBean>(mContext, pageCacheNetProtocol, ForumItemWapperBean.class, mListHolder,2) {
 			@Override
 			public void onResponse(ForumItemWapperBean response, int startPage, int page, int limit) {
@@ -195,15 +195,15 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 				if (isFirstPage()) {
 					// 设置主题数据
 					// 给theme赋值：开头插入“全部”项
-					ForumItemWapperBean.circleForumItemThemeBean circleForumItemThemeBean = new ForumItemWapperBean.circleForumItemThemeBean();
-					circleForumItemThemeBean.setId(0);
-					circleForumItemThemeBean.setName(getResources().getString(R.string.circle4_tital_alldata));
+					ForumItemWapperBean.circleForumItemThemeBean allTheme = new ForumItemWapperBean.circleForumItemThemeBean();
+					allTheme.setId(0);
+					allTheme.setName(getResources().getString(R.string.circle4_tital_alldata));
 					if (response.result.theme != null) {
-						response.result.theme.add(0, circleForumItemThemeBean);
+						response.result.theme.add(0, allTheme);
 						selectionHolder.setForumData(response.result.theme);
 					} else {
 						List<ForumItemWapperBean.circleForumItemThemeBean> theme = new ArrayList<>();
-						theme.add(0, circleForumItemThemeBean);
+						theme.add(0, allTheme);
 						selectionHolder.setForumData(theme);
 					}
 					targetList.clear();
@@ -261,7 +261,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 
 	@Override
 	protected void initViewListener() {
-		click_head_do_refresh = new BroadcastReceiver() {
+		refreshHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the fragment the user can see reacts to the headline-refresh broadcast.
@@ -271,7 +271,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
         };
 		mListHolder.setOnItemClickListener(this);
 		// Registered here and unregistered in onDestroy.
-		Broadcast.REFRESH_HEADLINE.registerReceiver(click_head_do_refresh);
+		Broadcast.REFRESH_HEADLINE.registerReceiver(refreshHeadlineReceiver);
 		selectionHolder.setOnRefreshListener(this);
 	}
 	@Override
@@ -373,7 +373,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 		 ((SetClassName)getParentFragment()).setClassName(name);
 		doRefresh(false);
 	}
-	private BroadcastReceiver click_head_do_refresh  ;
+	private BroadcastReceiver refreshHeadlineReceiver  ;
 
 	public interface SetClassName {
 		void  setClassName(String className);
@@ -386,7 +386,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 	private void doRefresh(boolean loadNow) {
 		if ( pageCacheNetProtocol != null){
 			pageCacheNetProtocol.stopLoad();
-			pageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication((String) getArgumentValues("gid", ""), (String) getArgumentValues("plid", ""), mTheme, 0, mGener,orderBy));
+			pageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication(getArgumentValues("gid", ""), getArgumentValues("plid", ""), mTheme, 0, mGener,orderBy));
 		}
 		if (loadNow)
 			pageCacheNetProtocol.loadData();
@@ -437,7 +437,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(click_head_do_refresh != null)
-            Broadcast.unregisterReceiver(click_head_do_refresh);
+		if(refreshHeadlineReceiver != null)
+            Broadcast.unregisterReceiver(refreshHeadlineReceiver);
 	}
 }

@@ -157,18 +157,18 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
                 // Synthetic first category with id 0. It equals themeId's starting value, so it is
                 // the button checked at start and the one onCheckedChanged first looks up as the
                 // previous choice.
-                CircleCateListResult catelist = new CircleCateListResult();
-                catelist.setId(0);
-                catelist.setName(ResourceUtil.getString(R.string.all_circle));
+                CircleCateListResult allCategory = new CircleCateListResult();
+                allCategory.setId(0);
+                allCategory.setName(ResourceUtil.getString(R.string.all_circle));
                 if (MoreCircle.getCateList()!=null){
-                    MoreCircle.getCateList().add(0, catelist);
+                    MoreCircle.getCateList().add(0, allCategory);
                 }
                 if (radioButtonWrapper != null) {
                     // The category bar is built only once, on the first successful pull-down;
                     // later refreshes keep the existing buttons.
                     if (radioButtonWrapper.getChildCount() <= 0) {
                         if (getActivity() != null && MoreCircle.getCateList() != null) {
-                            AddTextIdTextView(MoreCircle.getCateList());
+                            addCategoryButtons(MoreCircle.getCateList());
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
      *
      * @param listTheme 分类列表
      */
-    private void AddTextIdTextView(ArrayList<CircleCateListResult> listTheme) {
+    private void addCategoryButtons(ArrayList<CircleCateListResult> listTheme) {
         // The old list is emptied before the field is pointed at the new list, which already has
         // the "all" entry at index 0.
         this.listTheme.clear();
@@ -235,25 +235,25 @@ public class CircleHallFragment extends AppBaseFragment implements View.OnClickL
         RadioGroup rg = new RadioGroup(getActivity());
         rg.setPadding(0, 0, 0, 0);
         rg.setOrientation(LinearLayout.HORIZONTAL);
-        RadioButton themid;
+        RadioButton radioButton;
 
         DisplayMetrics metrics = ResourceUtil.getResources().getDisplayMetrics();
         for (int i = 0; i < listTheme.size(); i++) {
-            themid = (RadioButton) inflate(R.layout.circle_fragment_checkbox_layout);
-            themid.setText(listTheme.get(i).getName());
+            radioButton = (RadioButton) inflate(R.layout.circle_fragment_checkbox_layout);
+            radioButton.setText(listTheme.get(i).getName());
             // The category id becomes the button's view id. onCheckedChanged finds buttons by this
             // id and sends it as themeId, so ids must be distinct.
-            themid.setId(listTheme.get(i).getId());
-            themid.setTag(listTheme.get(i).getName());
-            setRadioButtonMargin(themid, metrics);
+            radioButton.setId(listTheme.get(i).getId());
+            radioButton.setTag(listTheme.get(i).getName());
+            setRadioButtonMargin(radioButton, metrics);
             // The first button is the prepended "all" entry. It is checked before the listener is
             // attached below, so this starting state does not trigger a reload.
             if (i == 0) {
-                themid.setChecked(true);
-                themid
+                radioButton.setChecked(true);
+                radioButton
                         .setTextColor(ResourceUtil.getResources().getColor(R.color.module_item_word_select_bg));
             }
-            rg.addView(themid);
+            rg.addView(radioButton);
         }
         rg.setOnCheckedChangeListener(this);
         radioButtonWrapper.addView(rg);

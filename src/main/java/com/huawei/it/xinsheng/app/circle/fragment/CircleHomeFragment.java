@@ -49,7 +49,7 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
      */
     private PullListViewHolder<ListHolder.IListHolderable> pullListViewHolder;
 
-    private BroadcastReceiver click_head_do_refresh;
+    private BroadcastReceiver refreshHeadlineReceiver;
 
     private CircleHomeBean.CircleHomeWapperBean circleHomeWapperBean;
 
@@ -164,7 +164,7 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
 
         };
         protocol.setReqUrl(
-                CircleUrlSet.getGroupHomeUrl((String) getArgumentValues("gid", ""), (String) getArgumentValues("plid",
+                CircleUrlSet.getGroupHomeUrl(getArgumentValues("gid", ""), getArgumentValues("plid",
                         "")))
                 .setListener(zPageCall).loadData();
 
@@ -239,7 +239,7 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
     protected void initViewListener() {
         pullListViewHolder.setOnItemClickListener(this);
 
-        click_head_do_refresh = new BroadcastReceiver() {
+        refreshHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the page the user can see reloads, so fragments that are off screen ignore
@@ -249,7 +249,7 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
                 }
             }
         };
-        Broadcast.REFRESH_HEADLINE.registerReceiver(click_head_do_refresh);
+        Broadcast.REFRESH_HEADLINE.registerReceiver(refreshHeadlineReceiver);
     }
 
     @SensorsDataInstrumented
@@ -297,8 +297,8 @@ public class CircleHomeFragment extends AppBaseFragment implements AdapterView.O
         super.onDestroy();
         // The receiver exists only after initViewListener has run, so onDestroy can be reached
         // without it.
-        if (click_head_do_refresh != null) {
-            Broadcast.unregisterReceiver(click_head_do_refresh);
+        if (refreshHeadlineReceiver != null) {
+            Broadcast.unregisterReceiver(refreshHeadlineReceiver);
         }
     }
 }

@@ -133,10 +133,10 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
         Broadcast.registerReceiver(broadcast, new Broadcast[]{Broadcast.NICK_CHANGED, Broadcast.JOIN_QUIT_GROUP});
     }
 
-    private void requestMyCircleData(boolean flag) {
+    private void requestMyCircleData(boolean showLoading) {
         String url = CircleUrlSet.getMyCircleUrl(themeId, CIRCLE_MAIN_FRAGMENT_LABEL);
         // Initial load and error retry pass true, while pull refreshes pass false.
-        dataModel.getRequest(requestMyCircleFlag, url, pageNum, flag);
+        dataModel.getRequest(requestMyCircleFlag, url, pageNum, showLoading);
     }
 
     /**
@@ -175,8 +175,8 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                     listForum.addAll(myCircleList);
                     // Each full refresh appends one blank CircleForumResult after the user's
                     // circles, so the horizontal strip always shows one extra item.
-                    CircleForumResult oResult = new CircleForumResult();
-                    listForum.add(oResult);
+                    CircleForumResult blankForum = new CircleForumResult();
+                    listForum.add(blankForum);
                     break;
                 case PULL_FROM_END:
                     listTopic.addAll(myCircleTopic);
@@ -208,7 +208,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                 // Shares pageNum with the my-circle list. Pull-down restarts at page 1, and
                 // pull-up advances it before requesting.
                 pageNum = 1;
-                setUpdateTime1();
+                setGridUpdateTime();
                 requestRecommendCircleData();
             }
 
@@ -246,7 +246,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
 
     private void showMyCircleUI() {
         mListView.setVisibility(View.VISIBLE);
-        ((ListView) mListView.getRefreshableView()).setVisibility(View.VISIBLE);
+        mListView.getRefreshableView().setVisibility(View.VISIBLE);
         tips.setVisibility(View.GONE);
         pullToRefreshable.setVisibility(View.GONE);
         toCircleHall.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
         // The login prompt is built only when the user type is not 1. userType is read once in
         // onCreate, so a later change needs a new fragment.
         if (userType != 1) {
-            SpannableString into = new SpannableString(ResourceUtil.getString(R.string.circle_login_string));
+            SpannableString loginText = new SpannableString(ResourceUtil.getString(R.string.circle_login_string));
             ClickableSpan onSpanClick = new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -275,17 +275,17 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
             };
             // Only characters 0 and 1 of the login string are tappable. If that text changes, the
             // range does not follow.
-            into.setSpan(onSpanClick, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loginText.setSpan(onSpanClick, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tips.setHighlightColor(Color.TRANSPARENT);
             tips.setText(ResourceUtil.getString(R.string.please_click_to_login));
-            tips.append(into);
+            tips.append(loginText);
             tips.append("!");
             tips.setMovementMethod(LinkMovementMethod.getInstance());
             tips.setOnClickListener(this);
         }
         tips.setVisibility(View.VISIBLE);
         pullToRefreshable.setVisibility(View.VISIBLE);
-        ((GridView) pullToRefreshable.getRefreshableView()).setVisibility(View.VISIBLE);
+        pullToRefreshable.getRefreshableView().setVisibility(View.VISIBLE);
         if (searchLayoutGrid == null) {
             searchLayoutGrid = (ViewGroup) inflate(R.layout.circle_search);
             searchLayoutGrid.setVisibility(View.INVISIBLE);
@@ -323,8 +323,8 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
     /**
      * Creates a new adapter on every call. The observer is registered on that new instance.
      */
-    private void setAdapter(List<CircleForumResult> listTopic) {
-        rAdapter = new RecommendationCircleAdapter(getActivity(), listTopic, dis_mode, this);
+    private void setAdapter(List<CircleForumResult> forumList) {
+        rAdapter = new RecommendationCircleAdapter(getActivity(), forumList, dis_mode, this);
         // LinearLayout has no adapter support, so every data change rebuilds all child views from
         // the adapter.
         rAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -365,16 +365,16 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
         // Users of type 1 get the search header on the list. All others get it on the grid.
         if (UserInfo.getUserType() == 1) {
             searchLayoutList.setVisibility(View.INVISIBLE);
-            ((ListView) mListView.getRefreshableView()).addHeaderView(searchLayoutList);
+            mListView.getRefreshableView().addHeaderView(searchLayoutList);
         } else {
             ((HeaderGridView) pullToRefreshable.getRefreshableView()).addHeaderView(searchLayoutList);
         }
-        ((ListView) mListView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) mListView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) mListView.getRefreshableView()).setFastScrollEnabled(false);
-        ((GridView) pullToRefreshable.getRefreshableView()).setFastScrollEnabled(false);
+        mListView.getRefreshableView().setHeaderDividersEnabled(false);
+        mListView.getRefreshableView().setFooterDividersEnabled(false);
+        mListView.getRefreshableView().setFastScrollEnabled(false);
+        pullToRefreshable.getRefreshableView().setFastScrollEnabled(false);
         adapter = new RecommendationAdapter(getActivity(), listTopic, getDayOrNight() ? "0" : "1");
-        ((ListView) mListView.getRefreshableView()).addHeaderView(headlistview);
+        mListView.getRefreshableView().addHeaderView(headlistview);
     }
 
     private void setListeners() {
@@ -398,7 +398,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
         });
         moreCircle.setOnClickListener(this);
         toCircleHall.setOnClickListener(this);
-        ((GridView) pullToRefreshable.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pullToRefreshable.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -441,9 +441,9 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
 
     private void updateNightUI() {
         mListView.setBackgroundResource(R.color.night);
-        ((ListView) mListView.getRefreshableView()).setDivider(ResourceUtil.getResources().getDrawable(
+        mListView.getRefreshableView().setDivider(ResourceUtil.getResources().getDrawable(
                 R.drawable.xinsheng_list_divider_n));
-        ((ListView) mListView.getRefreshableView()).setDividerHeight((int) ResourceUtil.getResources().getDimension(
+        mListView.getRefreshableView().setDividerHeight((int) ResourceUtil.getResources().getDimension(
                 R.dimen.circle_item_margin_lr));
         headlistview.setBackgroundResource(R.color.xinsheng_list_divider_line_n);
         headLeftText.setTextColor(ResourceUtil.getResources().getColor(R.color.circle_theme_text_color_day));
@@ -453,9 +453,9 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
 
     private void updateDayUI() {
         mListView.setBackgroundResource(R.color.white);
-        ((ListView) mListView.getRefreshableView()).setDivider(ResourceUtil.getResources().getDrawable(
+        mListView.getRefreshableView().setDivider(ResourceUtil.getResources().getDrawable(
                 R.drawable.circle_list_divider));
-        ((ListView) mListView.getRefreshableView()).setDividerHeight((int) ResourceUtil.getResources().getDimension(
+        mListView.getRefreshableView().setDividerHeight((int) ResourceUtil.getResources().getDimension(
                 R.dimen.circle_item_margin_lr));
         headlistview.setBackgroundResource(R.color.abs__background_holo_light);
         headLeftText.setTextColor(ResourceUtil.getResources().getColor(R.color.night));
@@ -474,14 +474,14 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         // The first list positions belong to header rows (three for user type 1, two otherwise);
         // positions outside listTopic are ignored.
-        int num = position - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+        int num = position - mListView.getRefreshableView().getHeaderViewsCount();
         if (num >= 0 && num < listTopic.size()) {
             CircleListResult result = listTopic.get(num);
             result.open(getActivity());
         }
     }
 
-    private void setUpdateTime1() {
+    private void setGridUpdateTime() {
         String label = TimeUtils.getUpdateTime();
         pullToRefreshable.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(ResourceUtil.getResources().getString(R.string.circle_label_update_time) + label);
     }
@@ -515,7 +515,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
     public void onClick() {
         // Ignored when detached. hasFromHotspot defaults to false when the argument is absent.
         if (isAdded()) {
-            boolean hasFromHotspot = (Boolean) getArgumentValues("hasFromHotspot", false);
+            boolean hasFromHotspot = getArgumentValues("hasFromHotspot", false);
             if (hasFromHotspot == false) {
                 Broadcast.CIRCLE_CONTAINER_FORWARD.send("index", CIRCLE_MAIN_FRAGMENT_LABEL);
             } else {
@@ -565,7 +565,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                 if (searchLayoutList.getVisibility() != View.VISIBLE) {
                     searchLayoutList.setVisibility(View.VISIBLE);
                 }
-                ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1);
+                mListView.getRefreshableView().setSelection(mListView.getRefreshableView().getHeaderViewsCount() - 1);
                 // Runs 300 ms later. searchLayoutGrid stays null until the recommendation UI has
                 // been shown once, which is why it is checked here.
                 ContextManager.doSomeDelayedTime(new Runnable() {
@@ -574,7 +574,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
                         if (searchLayoutGrid != null && searchLayoutGrid.getVisibility() != View.VISIBLE) {
                             searchLayoutGrid.setVisibility(View.VISIBLE);
                         }
-                        ((GridView) pullToRefreshable.getRefreshableView()).setSelection(3);
+                        pullToRefreshable.getRefreshableView().setSelection(3);
                     }
                 }, 300L);
             }
@@ -661,7 +661,7 @@ public class CircleMainFragment extends AppBaseFragment implements View.OnClickL
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (searchLayoutList != null && (searchLayoutList.getVisibility() != View.VISIBLE))
                 searchLayoutList.setVisibility(View.VISIBLE);
-            ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1);
+            mListView.getRefreshableView().setSelection(mListView.getRefreshableView().getHeaderViewsCount() - 1);
             mListView.setRefreshing(false);
         }
     }

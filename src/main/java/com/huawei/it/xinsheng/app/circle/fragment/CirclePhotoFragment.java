@@ -43,7 +43,7 @@ public class CirclePhotoFragment extends AppBaseFragment implements AdapterView.
      */
     private PullListViewHolder<ListAlbumItemHolder.IListAlbumItemable> pullListViewHolder;
     private IProtPageAble<CircleAlbumBean.CircleAlbumWapperBean> unionPageNetProtocol;
-    private BroadcastReceiver click_head_do_refresh;
+    private BroadcastReceiver refreshHeadlineReceiver;
     private String gid;
     private String gName;
     private String plid;
@@ -67,7 +67,7 @@ public class CirclePhotoFragment extends AppBaseFragment implements AdapterView.
         pullListViewHolder = new PullListViewHolder<ListAlbumItemHolder.IListAlbumItemable>(getActivity()) {
             @Override
             protected BaseHolder<ListAlbumItemHolder.IListAlbumItemable> getHolder(int position) {
-                return (BaseHolder) new ListAlbumItemHolder(mContext);
+                return new ListAlbumItemHolder(mContext);
             }
 
         };
@@ -77,7 +77,7 @@ public class CirclePhotoFragment extends AppBaseFragment implements AdapterView.
     @Override
     protected void initViewListener() {
         pullListViewHolder.setOnItemClickListener(this);
-        click_head_do_refresh = new BroadcastReceiver() {
+        refreshHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Reloads only when this fragment is the one visible, so a single broadcast does
@@ -87,7 +87,7 @@ public class CirclePhotoFragment extends AppBaseFragment implements AdapterView.
                 }
             }
         };
-        Broadcast.REFRESH_HEADLINE.registerReceiver(click_head_do_refresh);
+        Broadcast.REFRESH_HEADLINE.registerReceiver(refreshHeadlineReceiver);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class CirclePhotoFragment extends AppBaseFragment implements AdapterView.
         super.onDestroy();
         // The receiver only exists once initViewListener has run, so it is unregistered only in
         // that case.
-        if (click_head_do_refresh != null) {
-            Broadcast.unregisterReceiver(click_head_do_refresh);
+        if (refreshHeadlineReceiver != null) {
+            Broadcast.unregisterReceiver(refreshHeadlineReceiver);
         }
     }
 

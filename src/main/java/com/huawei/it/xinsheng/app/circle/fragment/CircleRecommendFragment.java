@@ -44,7 +44,7 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
     private Activity context;
     private CustomPagerSlidingTabScrip tabScrip;
     private IZShowable izShowable;
-    private CircleListResultObject m_obj = new CircleListResultObject();
+    private CircleListResultObject circleListResult = new CircleListResultObject();
 
     private View rootView;
     private XsActionBarHolder xsActionBarHolder;
@@ -72,7 +72,7 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
     protected View initContentView(Bundle bundle) {
         // Defaults to false, so the action bar shows when the key is absent: newInstance passes an
         // empty bundle and skipThis passes null arguments.
-        final Boolean hideActionBar = (Boolean) getArgumentValues("hideActionBar",false);
+        final Boolean hideActionBar = getArgumentValues("hideActionBar",false);
         rootView= inflate(R.layout.fragment_circle_recommend);
         FrameLayout fl_contain_title = (FrameLayout) rootView.findViewById(R.id.fl_contain_title);
         xsActionBarHolder = new XsActionBarHolder(this);
@@ -130,14 +130,14 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
                         // The response can arrive after the fragment is detached, and
                         // getChildFragmentManager must not be used then, so the result is dropped.
                         if (isAdded()) {
-                            m_obj = response;
+                            circleListResult = response;
                             BaseDataBean cate = new BaseDataBean();
                             cate.setId("0");
                             cate.setName(ResourceUtil.getString(R.string.all_circle));
-                            // Mutates the response list itself, since m_obj is the response. Id
+                            // Mutates the response list itself, since circleListResult is the response. Id
                             // "0" matches CircleRecommendListFragment's default themeId, and the
                             // list always has at least this entry.
-                            m_obj.cateList.add(0,cate);
+                            circleListResult.cateList.add(0,cate);
                             refreshView4Data();
                             izShowable.setStateSuccess();
                         }
@@ -158,22 +158,22 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
     }
 
     private void refreshView4Data() {
-        // The adapter reads the m_obj field at call time, not a copy, so replacing m_obj later
-        // changes what existing tabs return.
+        // The adapter reads the circleListResult field at call time, not a copy, so replacing
+        // circleListResult later changes what existing tabs return.
         IAdapter<Fragment> adpter = new IAdapter<Fragment>() {
             @Override
             public Fragment getItem(int position) {
-                return CircleRecommendListFragment.newInstance(m_obj.cateList.get(position).getId(),1);
+                return CircleRecommendListFragment.newInstance(circleListResult.cateList.get(position).getId(),1);
             }
 
             @Override
             public int getSize() {
-                return m_obj.cateList.size();
+                return circleListResult.cateList.size();
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return m_obj.cateList.get(position).getName();
+                return circleListResult.cateList.get(position).getName();
             }
         };
         mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), adpter);
@@ -212,7 +212,7 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
     public void onPageSelected(int position) {
         setTabSelectedColor(position);
 
-        String cateId =  m_obj.cateList.get(position).getId();
+        String cateId =  circleListResult.cateList.get(position).getId();
     }
 
     @Override
@@ -249,10 +249,10 @@ public class CircleRecommendFragment extends AppBaseFragment implements ViewPage
         tabScrip.setTextColorResource(getDayOrNight() ? R.color.menu_item_title_select : R.color.menu_item_title_select_night);
         // 找到tabView直接改变颜色，不要做额外的动作
         LinearLayout tabContainer = ((LinearLayout) tabScrip.getChildAt(0));
-        View childAt = tabContainer.getChildAt(position);
+        View tabView = tabContainer.getChildAt(position);
         // A tab view that is not a TextView keeps only the reset colour.
-        if (childAt instanceof TextView) {
-            ((TextView)childAt).setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? R.color.tabHostColorS : R.color.tabHostColorS_night));
+        if (tabView instanceof TextView) {
+            ((TextView)tabView).setTextColor(ResourceUtil.getColor(ModeInfo.isDay() ? R.color.tabHostColorS : R.color.tabHostColorS_night));
         }
     }
 }

@@ -49,7 +49,7 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
     private IProtPageAble<CircleListResultObject> protocol;
     private String themeId = "0";
     private int type = 1;
-    private CircleListResultObject m_obj = new CircleListResultObject();
+    private CircleListResultObject circleListResult = new CircleListResultObject();
 
     private PullListViewHolder<ListHolder.IListHolderable> pullListViewHolder;
     private List<ListHolder.IListHolderable> targetList;
@@ -106,18 +106,18 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
                     case 1:
                         CircleListItemHolder itemHolder = new CircleListItemHolder(mContext);
                         itemHolder.setHolderViewHandler(CircleRecommendListFragment.this);
-                        holder = new ListHolder(mContext, (BaseHolder) (itemHolder));
+                        holder = new ListHolder(mContext, itemHolder);
                         break;
                     default:
-                        holder = new ListHolder(mContext, (BaseHolder) (new LineHolder(mContext)));
+                        holder = new ListHolder(mContext, new LineHolder(mContext));
                         break;
                 }
-                return (BaseHolder) holder;
+                return holder;
             }
 
             @Override
             protected int getHolderType(int position) {
-                return ((ListHolder.IListHolderable) ((List) getData()).get(position)).getHolderType();
+                return getData().get(position).getHolderType();
             }
 
             @Override
@@ -148,9 +148,9 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
                     // The first page replaces the data and later pages are appended; either way
                     // the whole row list is rebuilt.
                     if (isFirstPage()) {
-                        m_obj = response;
+                        circleListResult = response;
                     } else {
-                        m_obj.result.addAll(response.result);
+                        circleListResult.result.addAll(response.result);
                     }
                     refreshView4Data();
                 }
@@ -175,14 +175,14 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
     }
 
     private void refreshView4Data() {
-        // Rebuilt from m_obj on every refresh. onItemClick indexes this list, so it must stay in
+        // Rebuilt from circleListResult on every refresh. onItemClick indexes this list, so it must stay in
         // step with the data given to the holder. It is null until the first page arrives.
         targetList = new ArrayList<>();
-        for (int i = 0; i < m_obj.result.size(); i++) {
-            CircleListItemBean itemBean = m_obj.result.get(i);
+        for (int i = 0; i < circleListResult.result.size(); i++) {
+            CircleListItemBean itemBean = circleListResult.result.get(i);
             itemBean.rightViewType = 1;// 明确指定右侧按钮类型
 
-            itemBean.setPosition7Count(i,m_obj.result.size());
+            itemBean.setPosition7Count(i,circleListResult.result.size());
             // Every row built here has type 1, so the type-0 check in onItemClick never matches
             // these rows.
             targetList.add(ListHolder.createIListHoderable(1, itemBean));
@@ -205,11 +205,10 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
     }
 
     @Override
-    public boolean onHolderViewHandle(String tagx, final BaseHolder<CircleListItemHolder.ICircleListItemable> baseHolder,
+    public boolean onHolderViewHandle(String tag, final BaseHolder<CircleListItemHolder.ICircleListItemable> baseHolder,
                                       final CircleListItemHolder.ICircleListItemable data, View view) {
-        // Routed through Object because the interface type is not a CircleListItemBean; any other
-        // implementation throws ClassCastException here.
-        final CircleListItemBean itemBean = (CircleListItemBean) (Object) data;
+        // Any other implementation of the interface throws ClassCastException here.
+        final CircleListItemBean itemBean = (CircleListItemBean) data;
         // Checks in order: pending review, already joined, visitor (sent to login). Only a
         // logged-in user who is not yet a member triggers the join request.
         if (itemBean.isNeedExamine()) {
@@ -285,11 +284,10 @@ public class CircleRecommendListFragment extends AppBaseFragment implements Adap
     private int findMyCircleItemIndex4Gid(String gid){
         // Returns the first index whose gid matches, or -1 for an empty or null gid or no match.
         int rtnResult = -1;
-        int  resultSize = m_obj.result.size();
+        int  resultSize = circleListResult.result.size();
         if (!TextUtils.isEmpty(gid)) {
             for (int i = 0; i < resultSize; i++) {
-                String temp = m_obj.result.get(i).gid;
-                if (gid.equals(temp)) {
+                if (gid.equals(circleListResult.result.get(i).gid)) {
                     return i;
                 }
             }

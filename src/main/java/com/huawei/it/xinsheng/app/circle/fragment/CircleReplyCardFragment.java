@@ -106,8 +106,7 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment {
             @Override
             public void onResponseClass(@NonNull final JSONObject response) {
                 super.onResponseClass(response);
-                String resultS = response.optString("result");
-                CircleInfoBean infoBean = JsonUtil.parseObject(resultS, CircleInfoBean.class);
+                CircleInfoBean infoBean = JsonUtil.parseObject(response.optString("result"), CircleInfoBean.class);
                 //请求到内容后，缓存到本地
                 CircleCache.put(gid, infoBean.getPopedoms());
                 updateMicroVideoAuthority();
@@ -222,11 +221,11 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment {
     protected void updateMicroVideoAuthority() {
         // The video icon is hidden in reply mode, in pk mode, or when the group does not allow
         // micro-video uploads.
-        boolean isCircleVideoAuth = "1".equals(isReply) || !TextUtils.isEmpty(
+        boolean hideVideoIcon = "1".equals(isReply) || !TextUtils.isEmpty(
                 mPkYesOrNo) || !CircleAuthority.allowUploadMicroVideo(groupId);
         // This runs again after the group info arrives, because the permission may only be known
         // then.
-        keyBoardView.setVideoIconVisible(isCircleVideoAuth ? View.GONE : View.VISIBLE);
+        keyBoardView.setVideoIconVisible(hideVideoIcon ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -153,9 +153,9 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                 if (hasFocus) {
                     // The title field hides the attach, photo and face icons. The content field
                     // shows them, and the @ icon appears only for the content field.
-                    int isVisible = isTitle ? View.GONE : View.VISIBLE;
-                    keyBoardView.setAttachIconVisible(CircleAuthority.ALLOW_UPLOAD_ATTACH.isAllowable(mOnPostListener.getGroudId()) ? isVisible : View.GONE);
-                    keyBoardView.setPhotoIconVisible(isVisible);
+                    int iconVisibility = isTitle ? View.GONE : View.VISIBLE;
+                    keyBoardView.setAttachIconVisible(CircleAuthority.ALLOW_UPLOAD_ATTACH.isAllowable(mOnPostListener.getGroudId()) ? iconVisibility : View.GONE);
+                    keyBoardView.setPhotoIconVisible(iconVisibility);
                     keyBoardView.setAtIconVisible(editText == contentInput ? View.VISIBLE : View.GONE);
                     keyBoardView.setTopicIconVisible(View.VISIBLE);
                     keyBoardView.setInputBox(editText);
@@ -163,7 +163,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                     if (maxLength > 0) {
                         keyBoardView.setWordNumber(editText.length(), maxLength);
                     }
-                    keyBoardView.setFaceIconVisible(isVisible);
+                    keyBoardView.setFaceIconVisible(iconVisibility);
                     keyBoardView.setVideoIconVisible(allowUploadMicroVideo ? View.VISIBLE : View.GONE);
 
                 } else {
@@ -385,17 +385,17 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     }
 
     @Override
-    protected void handleMyNickListReturn(Nick r) {
-        if (r == null) {
+    protected void handleMyNickListReturn(Nick nick) {
+        if (nick == null) {
             return;
         }
         if (!isCase) {
-            mSendBy.setValue(r);
+            mSendBy.setValue(nick);
         }
         // The mask is written to result even in case mode. saveTo later overwrites it from
         // mSendBy, so in case mode the real name shown there is what gets sent.
-        result.setMaskId(r.getMaskId());
-        result.setMaskName(r.getMaskName());
+        result.setMaskId(nick.getMaskId());
+        result.setMaskName(nick.getMaskName());
     }
 
     protected Map<String, String> getParams(List<String> attachIds) {
@@ -525,7 +525,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             }
         }).setCallBack(new OnDataSetListener() {
             @Override
-            public void onDateSet(DataPickerDialog timePickerView, int firstIndex, int secondIndex, int threeIndex, int fourIndex, int fiveIndex) {
+            public void onDateSet(DataPickerDialog dialog, int firstIndex, int secondIndex, int threeIndex, int fourIndex, int fiveIndex) {
                 updateActivityUI(firstIndex, secondIndex);
             }
         }).build();
@@ -538,9 +538,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                 String forumType = sendToBBS.getSection();
                 int i = 0;
                 for (; i < forums.size(); i++) {
-                    CircleForumBean temp = forums.get(i);
-                    String content = temp.getName();
-                    if (forumType.equals(content)) {
+                    if (forumType.equals(forums.get(i).getName())) {
                         break;
                     }
                 }
@@ -569,9 +567,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                 int i = 0;
                 List<IdNameBean> classTypes = forums.get(firstIndex).getTClass();
                 for (; i < classTypes.size(); i++) {
-                    IdNameBean temp = classTypes.get(i);
-                    String content = temp.name;
-                    if (classType.equals(content)) {
+                    if (classType.equals(classTypes.get(i).name)) {
                         break;
                     }
                 }

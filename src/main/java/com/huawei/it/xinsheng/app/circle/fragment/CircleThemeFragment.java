@@ -87,8 +87,8 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
         mPageCacheNetProtocol.setPageStartPage(1);
         // gid and plid are read from the arguments with "" as fallback, not from the fields above.
         // mGener is always "" in this class.
-        mPageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication((String) getArgumentValues("gid", ""),
-                (String) getArgumentValues("plid", ""),mTheme,  0, mGener, "1")).setListener(new ZPageCallImpl<ForumItemWapperBean>(mContext, mPageCacheNetProtocol, ForumItemWapperBean.class, mListHolder, 2) {
+        mPageCacheNetProtocol.setReqUrl(CircleUrlSet.getCircleDataCommunication(getArgumentValues("gid", ""),
+                getArgumentValues("plid", ""),mTheme,  0, mGener, "1")).setListener(new ZPageCallImpl<ForumItemWapperBean>(mContext, mPageCacheNetProtocol, ForumItemWapperBean.class, mListHolder, 2) {
             @Override
             public void onResponse(ForumItemWapperBean result, int page, int parasize, int maxpage) {
                 super.onResponse(result, page, parasize, maxpage);
@@ -126,7 +126,7 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
     @Override
     protected void initViewListener() {
         mListHolder.setOnItemClickListener(this);
-        click_head_do_refresh = new BroadcastReceiver() {
+        refreshHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the visible fragment refreshes, so sibling pages ignore the broadcast.
@@ -136,7 +136,7 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
             }
         };
         // Registered here and unregistered in onDestroy.
-        Broadcast.REFRESH_HEADLINE.registerReceiver(click_head_do_refresh);
+        Broadcast.REFRESH_HEADLINE.registerReceiver(refreshHeadlineReceiver);
 
     }
 
@@ -144,12 +144,12 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
      * Walks up the parent chain to the nearest CoordinatorLayout and returns its child tagged
      * "AppBarLayout". Returns null when no CoordinatorLayout is found.
      */
-    private AppBarLayout findAppbarLayout(View paramView) {
-        if (paramView instanceof CoordinatorLayout) {
-            return (AppBarLayout) ((CoordinatorLayout) paramView).findViewWithTag("AppBarLayout");
+    private AppBarLayout findAppbarLayout(View view) {
+        if (view instanceof CoordinatorLayout) {
+            return (AppBarLayout) view.findViewWithTag("AppBarLayout");
         }
-        if ((paramView.getParent() != null) && ((paramView.getParent() instanceof View))) {
-            return findAppbarLayout((View) paramView.getParent());
+        if ((view.getParent() != null) && ((view.getParent() instanceof View))) {
+            return findAppbarLayout((View) view.getParent());
         }
         return null;
     }
@@ -160,7 +160,7 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
         mListHolder.notifyDataSetChangedForce(isDay);
     }
 
-    private BroadcastReceiver click_head_do_refresh;
+    private BroadcastReceiver refreshHeadlineReceiver;
 
     @Override
     @SensorsDataInstrumented
@@ -174,8 +174,8 @@ public class CircleThemeFragment extends AppBaseFragment implements AdapterView.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (click_head_do_refresh != null) {
-            Broadcast.unregisterReceiver(click_head_do_refresh);
+        if (refreshHeadlineReceiver != null) {
+            Broadcast.unregisterReceiver(refreshHeadlineReceiver);
         }
     }
 

@@ -122,8 +122,7 @@ public class CircleUploadVideoFragment extends CircleSendPostFragment {
         // For example, in a 20-character string where the phrase starts at 12, characters 12 to 20
         // are clickable. If the phrase is missing, indexOf gives -1 and setSpan throws; that is
         // caught in appendClickSpan, and the text is shown without a link.
-        CharSequence protoStr = appendClickSpan(protocolStr, protocolStr.indexOf(ResourceUtil.getString(R.string.circle_upload_video_protocol_content)), protocolStr.length());
-        protocol_text.setText(protoStr);
+        protocol_text.setText(appendClickSpan(protocolStr, protocolStr.indexOf(ResourceUtil.getString(R.string.circle_upload_video_protocol_content)), protocolStr.length()));
         protocol_text.setMovementMethod(LinkMovementMethod.getInstance());
         keyBoardView = (XsKeyBoardView) root.findViewById(R.id.xs_keyboardview);
         keyBoardView.setPhotoIconVisible(View.GONE);
@@ -229,8 +228,7 @@ public class CircleUploadVideoFragment extends CircleSendPostFragment {
     @Override
     public void onClick(View view) {
         Intent intent;
-        int ViewId = view.getId();
-        switch (ViewId) {
+        switch (view.getId()) {
             case R.id.thumbImage:
                 intent = ActivitySkipUtils.getIntent(getActivity(), XsIntent.Video.VIDEO_SELECTVIDEOACTIVITY);
                 // The request code must match the SELECT_VIDEO case in onActivityResult.
@@ -271,18 +269,18 @@ public class CircleUploadVideoFragment extends CircleSendPostFragment {
     }
 
     @Override
-    protected void handleMyNickListReturn(Nick result) {
-        updateNickName(result);
+    protected void handleMyNickListReturn(Nick nick) {
+        updateNickName(nick);
     }
 
-    protected void updateNickName(Nick nicks) {
+    protected void updateNickName(Nick nick) {
         // A null nick is ignored, keeping the previous mask values. These values feed the upload
         // builder in onConfirm.
-        if (nicks != null) {
-            maskId = nicks.getMaskId();
-            maskName = nicks.getMaskName();
-            maskIcon = nicks.getFaceUrl();
-            mSendBy.setValue(nicks);
+        if (nick != null) {
+            maskId = nick.getMaskId();
+            maskName = nick.getMaskName();
+            maskIcon = nick.getFaceUrl();
+            mSendBy.setValue(nick);
         }
     }
 

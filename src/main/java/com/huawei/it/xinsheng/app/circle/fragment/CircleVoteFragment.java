@@ -99,7 +99,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             // both take this value.
             duration = VoteSelectTimeDialog.TimeDuration.valueOf(jsonObject.optInt(DEADLINE));
             durationTV.setText(duration.toString());
-            List<VoteSubjectBean> list = (List<VoteSubjectBean>) JsonUtil.parseArray(jsonObject.optString(VOTE_DATA), VoteSubjectBean.class);
+            List<VoteSubjectBean> list = JsonUtil.parseArray(jsonObject.optString(VOTE_DATA), VoteSubjectBean.class);
             // The default subject from initContentView is dropped, so each saved subject is
             // rebuilt in order. Like the default one, the first restored subject cannot be deleted.
             subjectContainer.removeAllViews();
@@ -176,11 +176,10 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             optionView.setValue(voteSubjectBean);
         }
         if (canDelete) {
-            final VoteOptionView finalOptionView = optionView;
             optionView.setOnDeleteListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    subjectContainer.removeView(finalOptionView);
+                    subjectContainer.removeView(optionView);
                     for (int i = 0; i < subjectContainer.getChildCount(); i++) {
                         ((VoteOptionView) subjectContainer.getChildAt(i)).setSubjectSn(i + 1);
                     }
@@ -320,14 +319,14 @@ public class CircleVoteFragment extends CircleSendPostFragment {
     }
 
     @Override
-    protected void saveExtTo(DraftResult attachManager) {
+    protected void saveExtTo(DraftResult draftResult) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(VOTE_DATA, JsonUtil.toJSONString(getSubjectList()));
             // This stores the relative duration in seconds. fillExtView reads it back through
             // TimeDuration.valueOf, so both sides must use the same unit.
             jsonObject.put(DEADLINE, duration.toSecond());
-            attachManager.setExt(jsonObject.toString());
+            draftResult.setExt(jsonObject.toString());
         } catch (JSONException e) {
             LogUtil.$_sys("---Exception---" + e.getMessage());
             // The failure is rethrown, so no draft is saved with partial vote data.

@@ -74,7 +74,7 @@ public abstract class TransArticleBaseFragment extends Fragment implements OnWhe
 
     protected abstract void getInitData();
 
-    public abstract void requestTransArticle(final String id, final String classtype, final String fid, HwaEventListener listener);
+    public abstract void requestTransArticle(final String tid, final String trans_from, final String trans_type, HwaEventListener hwaEventListener);
 
     protected void handlerLoadDataFaild() {
 

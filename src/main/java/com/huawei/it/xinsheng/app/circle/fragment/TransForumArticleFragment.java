@@ -135,10 +135,10 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
         // The request is sent only when the forum position has a class list. Otherwise the call
         // does nothing.
         if(forum_position >= 0 && forum_position < class_infos.size()) {
-            ArrayList<TClassResult>arrayList =class_infos.get(forum_position);
+            ArrayList<TClassResult>classList =class_infos.get(forum_position);
             //转发到的帖子分类ID
-            final String tclass = arrayList.get(class_position).getTclass();
-            final String tclassName = arrayList.get(class_position).getTclassName();
+            final String tclass = classList.get(class_position).getTclass();
+            final String tclassName = classList.get(class_position).getTclassName();
             if(hwaEventListener != null){
                 hwaEventListener.onChangeData(new String[]{
                         ResourceUtil.getString(2131035571),"" + fid,
@@ -153,10 +153,10 @@ public class TransForumArticleFragment extends TransArticleBaseFragment {
                 public void onResponseClass(@NonNull JSONObject response) {
                     super.onResponseClass(response);
                     progressDialog.dismiss();
-                    // optInt gives 0 when "tid" is missing, so tid becomes "0".
-                    String tid = "" + response.optInt("tid");
+                    // optInt gives 0 when "tid" is missing, so newTid becomes "0".
+                    String newTid = "" + response.optInt("tid");
                     Bundle bundle = new Bundle();
-                    bundle.putString("card_tid",tid);
+                    bundle.putString("card_tid",newTid);
                     bundle.putString("fid", fid);
                     bundle.putString("board_name",boardName);
                     bundle.putString("class_name",tclassName);

@@ -13,7 +13,6 @@ import com.huawei.it.xinsheng.app.circle.parsers.Parsers;
 import com.huawei.it.xinsheng.app.circle.request.CircleRequest;
 import com.huawei.it.xinsheng.app.circle.view.WheelView;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BasicNameValuePair;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.NameValuePair;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaEventListener;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
@@ -70,22 +69,22 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
             public void onResponseClass(@NonNull JSONObject response) {
                 super.onResponseClass(response);
                 try {
-                    List<CircleDetailResult> listThemetmp = Parsers.parsersCircleInfos(response.toString());
+                    List<CircleDetailResult> parsedThemes = Parsers.parsersCircleInfos(response.toString());
                     // Copies the parsed list in reverse. For example, server order [A, B, C]
                     // becomes [C, B, A].
-                    for (int i = listThemetmp.size() - 1; i >= 0; i--) {
-                        listTheme.add(listThemetmp.get(i));
+                    for (int i = parsedThemes.size() - 1; i >= 0; i--) {
+                        listTheme.add(parsedThemes.get(i));
                     }
-                    // Message 0 is sent when nothing was parsed or parsing failed, and 1 when
-                    // there is data to show.
+                    // LOAD_DATA_FAILD is sent when nothing was parsed or parsing failed, and
+                    // LOAD_DATA_SUCCESSED when there is data to show.
                     if (listTheme.isEmpty()) {
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(LOAD_DATA_FAILD);
                     } else {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(LOAD_DATA_SUCCESSED);
                     }
                 } catch (JSONException e) {
                     LogUtil.e("wll", Log.getStackTraceString(e.getCause()));
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(LOAD_DATA_FAILD);
                 }
             }
         });
@@ -114,8 +113,8 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
         // least one item to show and select.
         for (CircleDetailResult result : listTheme) {
             if (result.getGroupCategory().isEmpty()) {
-                BasicNameValuePair mPair = new BasicNameValuePair("0", ResourceUtil.getString(R.string.tag_default_theme));
-                ((List) result.getGroupCategory()).add(mPair);
+                BasicNameValuePair defaultPair = new BasicNameValuePair("0", ResourceUtil.getString(R.string.tag_default_theme));
+                result.getGroupCategory().add(defaultPair);
             }
         }
 
@@ -129,8 +128,7 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
                 .getGroupCategory()));
         trans_class.setVisibleItems(5);
         trans_forum.setCurrentItem(position);
-        int classposition = listTheme.get(position).getGroupCategory().size() / 2;
-        trans_class.setCurrentItem(classposition);
+        trans_class.setCurrentItem(listTheme.get(position).getGroupCategory().size() / 2);
     }
 
     @Override
@@ -143,9 +141,9 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
                     .get(pos).getGid();
             // The category id is the pair's name, for example "0" for the default entry added on
             // load.
-            final String trans_gcate = ((NameValuePair) listTheme
+            final String trans_gcate = listTheme
                     .get(trans_forum.getCurrentItem())
-                    .getGroupCategory().get(trans_class.getCurrentItem())).getName();
+                    .getGroupCategory().get(trans_class.getCurrentItem()).getName();
             if(hwaEventListener != null){
                 hwaEventListener.onChangeData(new String[]{
                         ResourceUtil.getString(2131035572),"" + trans_gid,
@@ -160,10 +158,10 @@ public class TransGroupArticleFragment extends TransArticleBaseFragment {
                         public void onResponseClass(@NonNull JSONObject response) {
                             super.onResponseClass(response);
                             progressDialog.dismiss();
-                            String tid = "" + response.optInt("tid");
+                            String newTid = "" + response.optInt("tid");
                             // optInt gives 0 when "tid" is missing. The new post opens in the
                             // detail screen before this one closes.
-                            NewCardDetailActivity.skip(getActivity(), tid, 11);
+                            NewCardDetailActivity.skip(getActivity(), newTid, NewCardDetailActivity.TYPE_CIRCLE);
                             getActivity().finish();
                         }
 
