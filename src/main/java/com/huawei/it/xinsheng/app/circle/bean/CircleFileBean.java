@@ -1,12 +1,14 @@
 package com.huawei.it.xinsheng.app.circle.bean;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.circle.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleBean;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
@@ -343,8 +345,8 @@ public class CircleFileBean extends BaseBean{
             }
             // The background is cleared first because the in-progress branch puts an animation in
             // the background, and a reused row view would otherwise keep it.
-            img.setBackgroundColor(0);
-            if (downLoadstatus == 0) {
+            img.setBackgroundColor(Color.TRANSPARENT);
+            if (downLoadstatus == DownloadAccessoryService.STATUS_RUNNING) {
                 img.setImageResource(0);
                 img.setBackgroundResource(R.drawable.icon_download_ing);
                 // This cast holds only while icon_download_ing is an animation-list drawable. Any
@@ -352,12 +354,12 @@ public class CircleFileBean extends BaseBean{
                 AnimationDrawable animationDrawable = (AnimationDrawable) img
                         .getBackground();
                 animationDrawable.start();
-            } else if (downLoadstatus == 1) {
+            } else if (downLoadstatus == DownloadAccessoryService.STATUS_DONE) {
                 img.setImageResource(R.drawable.icon_downloaded);
                 // The local record is queried again on every bind of a downloaded row, so
                 // tAttachResult follows the database.
                 tAttachResult = performQueryAttachResult(context);
-            } else if (downLoadstatus == 2) {
+            } else if (downLoadstatus == DownloadAccessoryService.STATUS_FAILED) {
                 img.setImageResource(R.drawable.icon_download_before);
                 txt.setTextSize(10);
                 txt.setText(R.string.app_circle_download_failure);

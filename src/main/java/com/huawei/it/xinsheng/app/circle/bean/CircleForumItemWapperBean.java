@@ -162,7 +162,7 @@ public class CircleForumItemWapperBean extends BaseBean
 		}
 
 		@Override
-		public boolean zgetImgBottomRightRes(Context context, ImageView iv, TextView vardrightbottom) {
+		public boolean zgetImgBottomRightRes(Context context, ImageView iv, TextView text) {
 			return false;
 		}
 

@@ -76,52 +76,52 @@ public class CircleForumResult {
      */
     public static CircleForumResult valueOf(JSONObject jobject) {
 
-        CircleForumResult r = new CircleForumResult();
-        String name2 = jobject.optString("name");
+        CircleForumResult result = new CircleForumResult();
+        String name = jobject.optString("name");
         // Each "&amp;" is removed whole, not turned into "&", so "A&amp;B" becomes "AB". The loop
         // repeats because a removal can join the characters around it into a new "&amp;".
-        while (name2.contains("&amp;")) {
-            char[] name3 = name2.toCharArray();
-            name2 = "";
-            for (int i = 0; i < name3.length; i++) {
+        while (name.contains("&amp;")) {
+            char[] chars = name.toCharArray();
+            name = "";
+            for (int i = 0; i < chars.length; i++) {
                 // The bound i < length - 4 keeps the lookahead up to i + 4 inside the array. An
                 // entity that ends on the last character still matches.
-                if (i < name3.length - 4
-                        && (name3[i] == '&' && name3[i + 1] == 'a'
-                        && name3[i + 2] == 'm' && name3[i + 3] == 'p' && name3[i + 4] == ';')) {
+                if (i < chars.length - 4
+                        && (chars[i] == '&' && chars[i + 1] == 'a'
+                        && chars[i + 2] == 'm' && chars[i + 3] == 'p' && chars[i + 4] == ';')) {
                     i += 4;
                 } else {
-                    name2 = name2 + name3[i];
+                    name = name + chars[i];
                 }
             }
 
         }
         // This runs after the "&amp;" pass, so "&&amp;quot;" first becomes "&quot;" and is then
         // removed entirely. Swapping the two passes would leave "&quot;".
-        while (name2.contains("&quot;")) {
-            char[] name3 = name2.toCharArray();
-            name2 = "";
-            for (int i = 0; i < name3.length; i++) {
-                if (i < name3.length - 5
-                        && (name3[i] == '&' && name3[i + 1] == 'q'
-                        && name3[i + 2] == 'u' && name3[i + 3] == 'o'
-                        && name3[i + 4] == 't' && name3[i + 5] == ';')) {
+        while (name.contains("&quot;")) {
+            char[] chars = name.toCharArray();
+            name = "";
+            for (int i = 0; i < chars.length; i++) {
+                if (i < chars.length - 5
+                        && (chars[i] == '&' && chars[i + 1] == 'q'
+                        && chars[i + 2] == 'u' && chars[i + 3] == 'o'
+                        && chars[i + 4] == 't' && chars[i + 5] == ';')) {
                     // Skipping 5 more characters drops all six characters of "&quot;".
                     i += 5;
                 } else {
-                    name2 = name2 + name3[i];
+                    name = name + chars[i];
                 }
             }
 
         }
-        r.setName(name2);
-        r.setLogo(jobject.optString("logo"));
-        r.setMembers(jobject.optString("members"));
-        r.setGid(jobject.optString("gid"));
-        r.setLogoBig(jobject.optString("logoBig"));
-        r.setLogoSmall(jobject.optString("logoSmall"));
-        r.setLogoMiddle(jobject.optString("logoMiddle"));
-        return r;
+        result.setName(name);
+        result.setLogo(jobject.optString("logo"));
+        result.setMembers(jobject.optString("members"));
+        result.setGid(jobject.optString("gid"));
+        result.setLogoBig(jobject.optString("logoBig"));
+        result.setLogoSmall(jobject.optString("logoSmall"));
+        result.setLogoMiddle(jobject.optString("logoMiddle"));
+        return result;
     }
     /**
      * This uses the same fields as equals, so equal objects hash alike. It also treats a null
@@ -151,9 +151,9 @@ public class CircleForumResult {
             return false;
         // The comparison is split across three helpers, each checking two fields with null safety.
         // The order is gid, logoBig, logoMiddle, logoSmall, members, name.
-        return comparePartOne(obj);
+        return equalsGidAndLogoBig(obj);
     }
-    private boolean comparePartOne(Object obj) {
+    private boolean equalsGidAndLogoBig(Object obj) {
         CircleForumResult other = (CircleForumResult) obj;
         if (gid == null) {
             if (other.gid != null)
@@ -165,9 +165,9 @@ public class CircleForumResult {
                 return false;
         } else if (!logoBig.equals(other.logoBig))
             return false;
-        return comparePartTwo(other);
+        return equalsLogoMiddleAndLogoSmall(other);
     }
-    private boolean comparePartTwo(CircleForumResult other) {
+    private boolean equalsLogoMiddleAndLogoSmall(CircleForumResult other) {
 
         if (logoMiddle == null) {
             if (other.logoMiddle != null)
@@ -179,9 +179,9 @@ public class CircleForumResult {
                 return false;
         } else if (!logoSmall.equals(other.logoSmall))
             return false;
-        return comparePartThree(other);
+        return equalsMembersAndName(other);
     }
-    private boolean comparePartThree(CircleForumResult other) {
+    private boolean equalsMembersAndName(CircleForumResult other) {
 
         if (members == null) {
             if (other.members != null)

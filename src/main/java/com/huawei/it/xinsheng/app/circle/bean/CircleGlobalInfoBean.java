@@ -44,22 +44,22 @@ public class CircleGlobalInfoBean {
     public static CircleGlobalInfoBean valueOf(JSONObject jobject){
         if(jobject == null) return null;
 
-        CircleGlobalInfoBean r = new CircleGlobalInfoBean();
-        r.attach_allow_size = jobject.optInt("attach_allow_size");
-        r.attach_limit = jobject.optInt("attach_limit");
-        r.attach_allow_exts = jobject.optString("attach_allow_exts");
-        r.allowed_image_size = jobject.optInt("allowed_image_size");
-        r.images_allow_exts = jobject.optString("images_allow_exts");
-        r.spaceSize = jobject.optInt("spaceSize");
-        r.hotTopic = jobject.optInt("hotTopic");
-        r.logoSize = jobject.optInt("logoSize");
-        r.apply = jobject.optString("apply");
-        r.forum_content_limit = jobject.optInt("forum_content_limit");
-        r.JoinOrFollow = jobject.optInt("JoinOrFollow");
-        r.bbs_attach_allow = jobject.optString("bbs_attach_allow");
-        r.day_share_limit = jobject.optInt("day_share_limit");
+        CircleGlobalInfoBean info = new CircleGlobalInfoBean();
+        info.attach_allow_size = jobject.optInt("attach_allow_size");
+        info.attach_limit = jobject.optInt("attach_limit");
+        info.attach_allow_exts = jobject.optString("attach_allow_exts");
+        info.allowed_image_size = jobject.optInt("allowed_image_size");
+        info.images_allow_exts = jobject.optString("images_allow_exts");
+        info.spaceSize = jobject.optInt("spaceSize");
+        info.hotTopic = jobject.optInt("hotTopic");
+        info.logoSize = jobject.optInt("logoSize");
+        info.apply = jobject.optString("apply");
+        info.forum_content_limit = jobject.optInt("forum_content_limit");
+        info.JoinOrFollow = jobject.optInt("JoinOrFollow");
+        info.bbs_attach_allow = jobject.optString("bbs_attach_allow");
+        info.day_share_limit = jobject.optInt("day_share_limit");
 
-        return r;
+        return info;
     }
     public int getAttach_allow_size() {
         return VOUtil.get(attach_allow_size);

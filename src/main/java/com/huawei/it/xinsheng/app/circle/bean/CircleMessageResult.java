@@ -228,10 +228,10 @@ public class CircleMessageResult implements Serializable{
 		this.adminList = VOUtil.get(adminList);
 	}
 	public static CircleMessageResult valueOf(JSONObject obj){
-		CircleMessageResult circleActSyMoreResult =new CircleMessageResult();
+		CircleMessageResult message =new CircleMessageResult();
 		// A null input gives a blank instance with every field unset, not null.
 		if (obj==null) {
-			return circleActSyMoreResult;
+			return message;
 		}
 		try {
 			// If "result" is absent, the next line throws NullPointerException. The catch below
@@ -240,21 +240,21 @@ public class CircleMessageResult implements Serializable{
 			JSONObject groupinfo=result.optJSONObject("groupinfo");
 			if (groupinfo !=null ) {
 				String groupName=groupinfo.optString("groupName");
-				circleActSyMoreResult.setCircleName(groupName);
+				message.setCircleName(groupName);
 				String imgURL=groupinfo.optString("logo");
-				circleActSyMoreResult.setImgUrl(imgURL);
+				message.setImgUrl(imgURL);
 				String joinGroup=groupinfo.optString("joinGroup");
 				// The server's joinGroup flag is stored as isAttention.
-				circleActSyMoreResult.setIsAttention(joinGroup);
+				message.setIsAttention(joinGroup);
 				String members=groupinfo.optString("members");
-				circleActSyMoreResult.setMembers(members);
+				message.setMembers(members);
 				String topic=groupinfo.optString("topic");
-				circleActSyMoreResult.setTopicNum(topic);
+				message.setTopicNum(topic);
 			}
 		} catch (Exception e) {
 			LogUtil.developerLog("CircleMessageResult", "exception:"+e.getMessage());
 		}
-		return circleActSyMoreResult;
+		return message;
 		
 	}
 
@@ -321,14 +321,14 @@ public class CircleMessageResult implements Serializable{
 
 	//将circleName循环变量，里面的特殊字符(&amp;),(&quot;)，去掉，
 	//这里写一个方法，在方法里循环遍历，将需要去掉的特殊字符，传过来
-	private String replaceString(String str1,String str,String str2){
+	private String replaceString(String target,String text,String replacement){
 		// Loops because one pass can join fragments into a new match: "&am&amp;p;" becomes "&amp;"
-		// after one pass and "" after the second. str must not be null, and str2 must not contain
-		// str1, or this never ends.
-		while(str.contains(str1)){
-			str=str.replace(str1,str2);
+		// after one pass and "" after the second. text must not be null, and replacement must not
+		// contain target, or this never ends.
+		while(text.contains(target)){
+			text=text.replace(target,replacement);
 		}
-		return str;
+		return text;
 	}
 
 	private void parseAdminList(JSONObject adminobj,
@@ -337,8 +337,8 @@ public class CircleMessageResult implements Serializable{
 			Iterator<?> iterator = adminobj.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next().toString();
-				JSONObject adminobj2 = adminobj.optJSONObject(key);
-				adminList.add(CircleAdminMessageResult.valueOf(adminobj2,key));
+				JSONObject admin = adminobj.optJSONObject(key);
+				adminList.add(CircleAdminMessageResult.valueOf(admin,key));
 			}
 		}
 	}

@@ -161,12 +161,12 @@ public class CircleMoreResult {
 	}
 
 	/**
-	 * str must not be null, and str2 must not contain str1, or the loop never ends.
+	 * text must not be null, and replacement must not contain target, or the loop never ends.
 	 */
-	private String replaceString(String str1, String str, String str2){
-		while(str.contains(str1)){
-			str = str.replace(str1, str2);
+	private String replaceString(String target, String text, String replacement){
+		while(text.contains(target)){
+			text = text.replace(target, replacement);
 		}
-		return str;
+		return text;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class CirclePopuBean implements PopuBean{
     private List<CircleFileBean.CircleFileCateBean> fileBean;
     private List<ForumItemWapperBean.circleForumItemThemeBean> forumBean;
-    private int mWitch;
+    private int switchOne;
 
     public void setFileData(List<CircleFileBean.CircleFileCateBean> fileBean){
         this.fileBean = fileBean;
@@ -23,14 +23,14 @@ public class CirclePopuBean implements PopuBean{
     /**
      * The value stored here is what getSwitchOne reports.
      */
-    public void setmWitch(int Witch){
-        this.mWitch = Witch;
+    public void setSwitchOne(int switchOne){
+        this.switchOne = switchOne;
     }
 
 
     @Override
     public int getSwitchOne() {
-        return mWitch;
+        return switchOne;
     }
 
     @Override

@@ -38,67 +38,66 @@ public class PhotoAlbumResult {
     }
 
     public String getHide() {
-        return (String) VOUtil.get(hide);
+        return VOUtil.get(hide);
     }
 
     public void setHide(String hide) {
-        this.hide = (String) VOUtil.get(hide);
+        this.hide = VOUtil.get(hide);
     }
 
     public String getCoverUrl() {
-        return (String) VOUtil.get(coverUrl);
+        return VOUtil.get(coverUrl);
     }
 
     public void setCoverUrl(String coverUrl) {
-        this.coverUrl = (String) VOUtil.get(coverUrl);
+        this.coverUrl = VOUtil.get(coverUrl);
     }
 
     public String getCoverImageGuest() {
-        return (String) VOUtil.get(coverImageGuest);
+        return VOUtil.get(coverImageGuest);
     }
 
     public void setCoverImageGuest(String coverImageGuest) {
-        this.coverImageGuest = (String) VOUtil.get(coverImageGuest);
+        this.coverImageGuest = VOUtil.get(coverImageGuest);
     }
 
     public String getAlbumId() {
-        return (String) VOUtil.get(albumId);
+        return VOUtil.get(albumId);
     }
 
     public void setAlbumId(String albumId) {
-        this.albumId = (String) VOUtil.get(albumId);
+        this.albumId = VOUtil.get(albumId);
     }
 
     public String getAlbumName() {
-        return (String) VOUtil.get(albumName);
+        return VOUtil.get(albumName);
     }
 
     public void setAlbumName(String albumName) {
-        this.albumName = (String) VOUtil.get(albumName);
+        this.albumName = VOUtil.get(albumName);
     }
 
     public String getCreateDate() {
-        return (String) VOUtil.get(createDate);
+        return VOUtil.get(createDate);
     }
 
     public void setCreateDate(String createDate) {
-        this.createDate = (String) VOUtil.get(createDate);
+        this.createDate = VOUtil.get(createDate);
     }
 
     public String getmTime() {
-        return (String) VOUtil.get(mTime);
+        return VOUtil.get(mTime);
     }
 
     public void setmTime(String mTime) {
-        this.mTime = (String) VOUtil.get(mTime);
+        this.mTime = VOUtil.get(mTime);
     }
 
     public int getPhotoNum() {
-        // The int is boxed for VOUtil.get and unboxed again on return.
-        return (Integer) VOUtil.get(photoNum);
+        return VOUtil.get(photoNum);
     }
 
     public void setPhotoNum(int photoNum) {
-        this.photoNum = (Integer) VOUtil.get(photoNum);
+        this.photoNum = VOUtil.get(photoNum);
     }
 }

@@ -37,17 +37,17 @@ public class TForumClassResult {
 		try{
 			// On any exception, including a non-object array entry, the error is logged and the
 			// result comes back with both lists still null.
-			JSONArray jarrow = jo.optJSONArray("result");
-			if (jarrow==null){
+			JSONArray forums = jo.optJSONArray("result");
+			if (forums==null){
 				result = null;
 			}else{
-				int length = jarrow.length();
+				int length = forums.length();
 				for (int i=0;i<length;i++){
-					JSONObject obj = jarrow.optJSONObject(i);
+					JSONObject obj = forums.optJSONObject(i);
 
 					// getName yields the fid and getValue the name; both read obj again on every
 					// call.
-					NameValuePair nvp = new NameValuePair() {
+					NameValuePair forumInfo = new NameValuePair() {
                         @Override
                         public String getValue() {
                             return obj.optString("name");
@@ -57,14 +57,14 @@ public class TForumClassResult {
                             return obj.optString("fid");
                         }
                     };
-					forum_infos.add(nvp);
+					forum_infos.add(forumInfo);
 
-					JSONArray objarrow = obj.optJSONArray("tclass");
+					JSONArray tclassArray = obj.optJSONArray("tclass");
 					ArrayList<TClassResult> class_info = new ArrayList<TClassResult>();
-					if (objarrow!=null){
-						for (int j=0;j<objarrow.length();j++){
-							JSONObject tobj = objarrow.optJSONObject(j);
-							class_info.add(TClassResult.valueOf(tobj));
+					if (tclassArray!=null){
+						for (int j=0;j<tclassArray.length();j++){
+							JSONObject tclass = tclassArray.optJSONObject(j);
+							class_info.add(TClassResult.valueOf(tclass));
 						}
 					}
 					// One class list per forum (empty when it has no tclass array), so both lists line up.

@@ -248,8 +248,7 @@ public class Parsers {
             if (ja != null) {
                 for (int i = 0; i < ja.length(); i++) {
                     JSONObject jo = ja.optJSONObject(i);
-                    PhotoResult photoResult = PhotoResult.valueOf(jo);
-                    results.add(photoResult);
+                    results.add(PhotoResult.valueOf(jo));
 
                 }
             }
@@ -275,16 +274,16 @@ public class Parsers {
                 json.optInt("code", 0), json.optString("desc", ""));
         try {
             ArrayList<CirclePopedomsResult> listResult = new ArrayList<CirclePopedomsResult>();
-            JSONArray attr = json.optJSONArray("popedoms");
+            JSONArray popedoms = json.optJSONArray("popedoms");
             // setListResult runs only when popedoms has entries; otherwise obj keeps whatever list
             // its constructor left. A failure partway also sets no list, since it is assigned only
             // after the loop.
-            if (null != attr && attr.length() > 0) {
-                for (int i = 0; i < attr.length(); i++) {
-                    JSONObject jObj = attr.optJSONObject(i);
-                    CirclePopedomsResult oResult = new CirclePopedomsResult();
-                    oResult.initData(jObj);
-                    listResult.add(oResult);
+            if (null != popedoms && popedoms.length() > 0) {
+                for (int i = 0; i < popedoms.length(); i++) {
+                    JSONObject jObj = popedoms.optJSONObject(i);
+                    CirclePopedomsResult popedom = new CirclePopedomsResult();
+                    popedom.initData(jObj);
+                    listResult.add(popedom);
                 }
                 obj.setListResult(listResult);
             }

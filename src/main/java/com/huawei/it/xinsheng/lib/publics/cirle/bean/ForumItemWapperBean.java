@@ -236,7 +236,7 @@ public class ForumItemWapperBean extends BaseBean
 		}
 
 		@Override
-		public boolean zgetImgBottomRightRes(Context context, ImageView iv, TextView vardrightbottom) {
+		public boolean zgetImgBottomRightRes(Context context, ImageView iv, TextView text) {
 			return false;
 		}
 
