@@ -63,8 +63,8 @@ public class CircleCommendAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        String MEMBER = ResourceUtil.getString(2131034681);
-        String TOPIC = ResourceUtil.getString(2131035186);
+        String memberLabel = ResourceUtil.getString(2131034681);
+        String topicLabel = ResourceUtil.getString(2131035186);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -80,14 +80,14 @@ public class CircleCommendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        int resources = 2130837506;
+        int defaultLogo = 2130837506;
 
         if (getMode().equals("1")) {
             convertView.setBackgroundResource(R.color.night);
             holder.mTitle.setTextAppearance(context, R.style.CircleNightTitleStyle);
             holder.line.setBackgroundResource(R.color.divider_line_night);
             holder.line2.setBackgroundResource(R.color.divider_line_night);
-            resources = 2130837507;
+            defaultLogo = 2130837507;
         } else {
             convertView.setBackgroundResource(R.color.white);
             holder.mTitle.setTextAppearance(context, R.style.CircleTitleStyle);
@@ -101,13 +101,13 @@ public class CircleCommendAdapter extends BaseAdapter {
         }
 
 
-        CircleMoreResult cm = getItem(i);
-        holder.mTitle.setText(cm.getName());
-        holder.circleNum.setText(MEMBER + cm.getMembers());
-        holder.circleTopic.setText(TOPIC + cm.getTopicNum());
-        String url = cm.getLogo();
+        CircleMoreResult circle = getItem(i);
+        holder.mTitle.setText(circle.getName());
+        holder.circleNum.setText(memberLabel + circle.getMembers());
+        holder.circleTopic.setText(topicLabel + circle.getTopicNum());
+        String url = circle.getLogo();
         if (url == null || url.isEmpty()) {
-            holder.mImageview.setImageResource(resources);
+            holder.mImageview.setImageResource(defaultLogo);
         } else {
             ImageEngine.get().displayImage(context, holder.mImageview, url);
         }

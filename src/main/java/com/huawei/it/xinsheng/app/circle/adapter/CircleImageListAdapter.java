@@ -75,9 +75,9 @@ public class CircleImageListAdapter extends BaseAdapter implements StickyGridHea
 		holder.imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		holder.textview.setVisibility(View.GONE);
 		
-		PhotoResult obj=datas.get(position);
-		if(obj.getStatus().equals("1")){
-			ImageEngine.get().displayImage(context, holder.imageview, obj.getLdPhotoUrl(),2130837625,2130837625);
+		PhotoResult photo=datas.get(position);
+		if(photo.getStatus().equals("1")){
+			ImageEngine.get().displayImage(context, holder.imageview, photo.getLdPhotoUrl(),2130837625,2130837625);
 		}else{
 			holder.imageview.setImageResource(2130838696);
 		}

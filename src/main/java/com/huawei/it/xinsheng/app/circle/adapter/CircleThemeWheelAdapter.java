@@ -49,8 +49,7 @@ public class CircleThemeWheelAdapter implements WheelAdapter {
         String text = null;
         // An index out of range returns null. The text shown is the pair's value, not its name.
         if (index >= 0 && index < items.size()) {
-            Object obj = items.get(index);
-            text = ((NameValuePair) obj).getValue();
+            text = items.get(index).getValue();
         }
         return text;
     }

@@ -29,8 +29,8 @@ public class RecommendationAdapter extends BaseAdapter{
     private String dis_mode = "0";//默认白天模式  白天：0，夜间模式：1
     private List<CircleListResult> data = new ArrayList<CircleListResult>();//帖子数据
 
-    public RecommendationAdapter(Context mActivity, List<CircleListResult> data, String mode) {
-        context = mActivity;
+    public RecommendationAdapter(Context context, List<CircleListResult> data, String mode) {
+        this.context = context;
         dis_mode = mode;
         if (data != null) {
             this.data = data;
@@ -73,9 +73,9 @@ public class RecommendationAdapter extends BaseAdapter{
         CircleListResult t = getItem(position);
 
         setTheme(convertView, holder,t);
-        int ver = t.hide.equals("1")? 2130838539: 0;
-        int circle = t.isCircleCard()?2130838544:0;
-        holder.title.setText(XsViewUtil.appenXsTitleFlagIcon(context,t.getTitle(),holder.title,ver,circle));
+        int hideIcon = t.hide.equals("1")? 2130838539: 0;
+        int circleCardIcon = t.isCircleCard()?2130838544:0;
+        holder.title.setText(XsViewUtil.appenXsTitleFlagIcon(context,t.getTitle(),holder.title,hideIcon,circleCardIcon));
         holder.author.setText(t.getAuthor());
         holder.name.setText(t.getGroupName());
         holder.time.setText(TimeUtils.format(t.getRtime()));
@@ -112,11 +112,11 @@ public class RecommendationAdapter extends BaseAdapter{
      * 设置主题
      *********************************************/
     private void setTheme(View convertView, ViewHolder holder,CircleListResult t){
-        boolean isbrowner = HistoryType.CIRCLE.isBrowser(t.getTid());
+        boolean isBrowsed = HistoryType.CIRCLE.isBrowser(t.getTid());
         convertView.setBackgroundResource(2130838641);
 
         //是否浏览过
-        if(isbrowner){
+        if(isBrowsed){
             holder.title.setTextColor(context.getResources().getColor(2131230958));
         }else{
             holder.title.setTextColor(context.getResources().getColor(2131230960));

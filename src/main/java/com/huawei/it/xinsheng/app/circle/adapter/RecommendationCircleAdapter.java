@@ -32,8 +32,8 @@ public class RecommendationCircleAdapter extends BaseAdapter {
     private String dis_mode;
     private List<CircleForumResult> data = new ArrayList<CircleForumResult>();//圈子数据
 
-    public RecommendationCircleAdapter(Context mActivity, List<CircleForumResult> data, String mode, OnClickSpaceListener listener) {
-        context = mActivity;
+    public RecommendationCircleAdapter(Context context, List<CircleForumResult> data, String mode, OnClickSpaceListener listener) {
+        this.context = context;
         this.listener = listener;
         dis_mode = mode;
         if (data != null) {
@@ -76,9 +76,9 @@ public class RecommendationCircleAdapter extends BaseAdapter {
         holder.image.setLayoutParams(param);
 
         final CircleForumResult t = getItem(position);
-        int resources = 2130837506;
+        int defaultLogo = 2130837506;
         if (dis_mode.equals("1")) {
-            resources = 2130837507;
+            defaultLogo = 2130837507;
             holder.name.setTextColor(context.getResources().getColor(R.color.white));
             holder.number.setTextColor(context.getResources().getColor(R.color.white));
         } else {
@@ -87,17 +87,17 @@ public class RecommendationCircleAdapter extends BaseAdapter {
         }
         final String url = t.getLogo();
         if (url == null || url.isEmpty()) {
-            holder.image.setImageResource(resources);
+            holder.image.setImageResource(defaultLogo);
         } else {
             ImageEngine.get().displayImage(context, holder.image, url);
         }
 
-        String mNumber = t.getMembers();
-        if(TextUtils.isEmpty(mNumber)){
+        String members = t.getMembers();
+        if(TextUtils.isEmpty(members)){
             holder.number.setVisibility(View.GONE);
         }else {
             holder.number.setVisibility(View.VISIBLE);
-            holder.number.setText(mNumber);
+            holder.number.setText(members);
         }
         holder.name.setText(t.getName());
         setConvertViewClickListener(convertView, t);

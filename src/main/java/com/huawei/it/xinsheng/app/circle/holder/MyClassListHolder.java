@@ -40,9 +40,9 @@ public class MyClassListHolder extends BaseHolder<CircleHomeBean> {
     }
     @Override
     protected View initView() {
-        View inflate = inflate(2130903225);
-        grid_view = (GridView) inflate.findViewById(2131362508);
-        return inflate;
+        View root = inflate(2130903225);
+        grid_view = (GridView) root.findViewById(2131362508);
+        return root;
     }
     private class GridAdapter extends BaseAdapter {
         CircleHomeBean data;

@@ -82,8 +82,8 @@ public class RadioHolder extends LinearLayout {
         this.typeBean = typeBean;
         mTextView.setText(typeBean.getDataNameCN());
         if (!TextUtils.isEmpty(typeBean.getDataValue())) {
-            String[] split = typeBean.getDataValue().split(",");
-            for (String value : split) {
+            String[] options = typeBean.getDataValue().split(",");
+            for (String value : options) {
                 if ("radio".equals(typeBean.getDataType())) {
                     // 单选
                     RadioButton radioButton = new RadioButton(context);
@@ -104,11 +104,11 @@ public class RadioHolder extends LinearLayout {
                     radioButton.setTextColor(ModeInfo.isDay() ? context.getResources().getColor(R.color.night) : context.getResources().getColor(R.color.white));
                     rg_choose.setVisibility(VISIBLE);
                     //该部分代码主要是设置radiobutton的图片
-                    Drawable mDrawable = context.getResources().getDrawable(R.drawable.applicationdetails_gender_box__selector);
+                    Drawable icon = context.getResources().getDrawable(R.drawable.applicationdetails_gender_box__selector);
                     // setCompoundDrawables draws with the drawable's existing bounds, so without
                     // them the icon has zero size. These values are pixels, not dp.
-                    mDrawable.setBounds(0, 0, 49, 49);
-                    radioButton.setCompoundDrawables(mDrawable, null, null, null);  // 图标大小设置为宽*高=49*49
+                    icon.setBounds(0, 0, 49, 49);
+                    radioButton.setCompoundDrawables(icon, null, null, null);  // 图标大小设置为宽*高=49*49
                     // A transparent button drawable hides the default radio circle, so only the
                     // selector icon shows the checked state.
                     radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -72,9 +72,9 @@ public class RadioItemholder extends LinearLayout {
         });
     }
 
-    public void setData(String cb_t, ActivityDetailsResult.TypeBean typeBean) {
+    public void setData(String label, ActivityDetailsResult.TypeBean typeBean) {
         this.typeBean = typeBean;
-        cb_tv.setText(cb_t);
+        cb_tv.setText(label);
         // ll_cb is made visible only here, after the label is set.
         ll_cb.setVisibility(VISIBLE);
     }

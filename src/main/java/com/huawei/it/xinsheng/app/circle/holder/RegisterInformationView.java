@@ -63,13 +63,12 @@ public class RegisterInformationView extends LinearLayout {
     public void setData(ActivityDetailsResult.TypeBean dataKey, String dataValue) {
 
         // For example, name "Age" with value "30" displays "Age: 30", with "30" colored.
-        String s = dataKey.getDataNameCN().concat(": ");
-        tv_true_key.setText(setColor(s, dataValue));
+        tv_true_key.setText(setColor(dataKey.getDataNameCN().concat(": "), dataValue));
 
     }
 
-    private CharSequence setColor(String s, String stringToColor){
-        SpannableStringBuilder spannableString_key = new SpannableStringBuilder(s);
+    private CharSequence setColor(String key, String stringToColor){
+        SpannableStringBuilder spannableString_key = new SpannableStringBuilder(key);
         SpannableString spannableString_value = new SpannableString(stringToColor);
         spannableString_value.setSpan(new ForegroundColorSpan(ModeInfo.isDay()?getResources().getColor(R.color.night):getResources().getColor(R.color.white)), 0, stringToColor.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The key keeps the TextView's own color, and only the appended value carries the span.

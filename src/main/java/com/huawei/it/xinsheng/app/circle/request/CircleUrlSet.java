@@ -95,13 +95,13 @@ public class CircleUrlSet
 	/** 简化拼接URL */
 	public static String getCirclePHPUrlByFormat(String act,String... extendParame)
 	{
-		// The two helpers differ only in module casing, "Group" here and "group" in the _2
-		// variant. Keep each caller on the helper it uses now.
+		// The two helpers differ only in module casing, "Group" here and "group" in the
+		// LowerModule variant. Keep each caller on the helper it uses now.
 		return UrlManager.phpUrlMobile("Group", act, extendParame);
 	}
 	
 	/** 简化拼接URL */
-	public static String getCirclePHPUrlByFormat_2(String act,String... extendParame)
+	public static String getCirclePHPUrlByFormatLowerModule(String act,String... extendParame)
 	{
 		return UrlManager.phpUrlMobile("group", act, extendParame);
 	}
@@ -162,7 +162,7 @@ public class CircleUrlSet
 	
 	public static String getAdminMemberList(String gid,int page,int limit)
 	{
-		return getCirclePHPUrlByFormat_2(HTTP_MAIN_ADMIN_LIST_ACTION,"gid",gid,"p",page + "","limit",limit + "");
+		return getCirclePHPUrlByFormatLowerModule(HTTP_MAIN_ADMIN_LIST_ACTION,"gid",gid,"p",page + "","limit",limit + "");
 	}
 	
 	public static String getRemainSpaceUrl()
@@ -172,12 +172,12 @@ public class CircleUrlSet
 	
 	public static String getSelectPhotoAlbumUrl(String circleId)
 	{
-		return getCirclePHPUrlByFormat_2(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId);
+		return getCirclePHPUrlByFormatLowerModule(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId);
 	}
 	
 	public static String getCircleAlbumUrl(String circleId,String plid)
 	{
-		return getCirclePHPUrlByFormat_2(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId, "plid",plid);
+		return getCirclePHPUrlByFormatLowerModule(HTTP_CIRCLE_ALBUM_ACTION, "gid", circleId, "plid",plid);
 	}
 	
 	/**
@@ -228,7 +228,7 @@ public class CircleUrlSet
 	
 	public static String getLoadImageUrl(String circleId, String albumId)
 	{
-		return getCirclePHPUrlByFormat_2(HTTP_CIRCLE_PHOTO_LIST, "gid", circleId, "albumid", albumId);
+		return getCirclePHPUrlByFormatLowerModule(HTTP_CIRCLE_PHOTO_LIST, "gid", circleId, "albumid", albumId);
 	}
 	
 	public static String getCircleCardDetailUrl(String tid, String auther, String pid, String pageNum, int rowCount,int deivceId,int version,String isBrowse)
@@ -282,16 +282,15 @@ public class CircleUrlSet
 		{
 			for (ActivityDetailsResult.TypeBean result : list)
 			{
-				// text and radio fields send only the first content element under their own name.
-				// That element is cast to String, so content must be non-empty and hold a String
-				// at index 0.
+				// text and radio fields send only the first content element under their own name,
+				// so content must be non-empty.
 				if ("text".equals(result.getDataType()) || "radio".equals(result.getDataType()))
 				{
 					try
                     {
 						// UTF-8 is a charset every JVM must support, so the catch branch is not
 						// expected to run. If it did, the field would be left out of the request.
-						param.put(result.getDataName(), URLEncoder.encode((String) result.getContent().get(0), "UTF-8"));
+						param.put(result.getDataName(), URLEncoder.encode(result.getContent().get(0), "UTF-8"));
                     }
                     catch (UnsupportedEncodingException e)
                     {

@@ -121,7 +121,7 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 					isSwitching = false;
 					mListener.refreshThemeId(themeId+"", className);
 					setClickTextColor(v.getId());
-					uploadCardOrReply(ALL_TOPIC);
+					selectListType(ALL_TOPIC);
 					break;
 				}else if(cardPannelContainer.isTop()){
 					showMenuPopup();
@@ -143,17 +143,17 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 				// Arms the selector so its next tap restores all topics.
 				isSwitching = true;
 				setClickTextColor(v.getId());
-				uploadCardOrReply(MY_TOPIC);
+				selectListType(MY_TOPIC);
 				break;
 			case R.id.circle_mine_reply:
 				isSwitching = true;
 				setClickTextColor(v.getId());
-				uploadCardOrReply(MY_POST);
+				selectListType(MY_POST);
 				break;
 			case R.id.circle_mine_file:
 				isSwitching = true;
 				setClickTextColor(v.getId());
-				uploadCardOrReply(MY_FILE);
+				selectListType(MY_FILE);
 				break;
 		}
 	}
@@ -168,9 +168,9 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements View.OnClic
 		}
 	}
 	
-	private void uploadCardOrReply(String string)
+	private void selectListType(String listType)
 	{
-		mListener.refreshThemeName(string);
+		mListener.refreshThemeName(listType);
 	}
 	
 	private void createWindow()

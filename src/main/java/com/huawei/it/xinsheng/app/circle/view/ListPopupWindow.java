@@ -75,11 +75,11 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
     }
 
     public boolean isSwitching() {
-        return (boolean) VOUtil.get(isSwitching);
+        return VOUtil.get(isSwitching);
     }
 
     public void setSwitching(boolean switching) {
-        this.isSwitching = (boolean) VOUtil.get(switching);
+        this.isSwitching = VOUtil.get(switching);
     }
 
     /**
@@ -177,8 +177,8 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
 
         // Fills from the anchor's top down to the screen bottom, e.g. 1920 - 300 = 1620 px.
         setHeight(height - location[1]);
-        int p = ScreenManager.getPadding(mContext, 0);
-        viewRoot.setPadding(p, 0, p, 0);
+        int padding = ScreenManager.getPadding(mContext, 0);
+        viewRoot.setPadding(padding, 0, padding, 0);
         showAsDropDown(mParent);
     }
 
@@ -186,7 +186,7 @@ public class ListPopupWindow extends BasePopupWindow implements PopupWindow.OnDi
     public void showAsDropDown(View anchor) {
         // On API 24 and above the height is recomputed from the anchor's visible bottom, which
         // overrides the value set in showAtBottom, e.g. 1920 - 400 = 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

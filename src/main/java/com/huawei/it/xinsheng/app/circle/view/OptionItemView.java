@@ -25,12 +25,12 @@ public class OptionItemView extends LinearLayout {
     /**
      * A text option carries a guide and a check type instead of a value list.
      */
-    public static OptionItemView createTextOption(Context context, String dataName, String guide, int dateCheckType) {
+    public static OptionItemView createTextOption(Context context, String dataName, String guide, int dataCheckType) {
         OptionItemView optionItemView = new OptionItemView(context);
         optionItemView.setType(OptionType.TEXT);
         optionItemView.setName(dataName);
         optionItemView.setOptionGuide(guide);
-        optionItemView.setDateCheckType(dateCheckType);
+        optionItemView.setDataCheckType(dataCheckType);
 
         return optionItemView;
     }
@@ -99,7 +99,7 @@ public class OptionItemView extends LinearLayout {
         this.guide = guide;
     }
 
-    public void setDateCheckType(int dataCheckType) {
+    public void setDataCheckType(int dataCheckType) {
         this.dataCheckType = dataCheckType;
     }
 

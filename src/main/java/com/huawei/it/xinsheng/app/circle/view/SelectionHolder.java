@@ -52,9 +52,9 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
         if (typePopupWindow == null) {
             typePopupWindow = new ListPopupWindow(mContext, mRootView, new OnTypeListener() {
                 @Override
-                public void refresh(int position, String title) {
+                public void refresh(int themeId, String title) {
                     // The int id from the popup is turned back into a string.
-                    mListener.refreshThemeId("" + position, title);
+                    mListener.refreshThemeId("" + themeId, title);
                     tv_selection_one.setText(title);
                 }
             });
@@ -62,9 +62,9 @@ public class SelectionHolder extends BoxBaseHolder implements View.OnClickListen
         if (sortPopupWindow == null) {
             sortPopupWindow = new ListPopupWindow(mContext, mRootView, new OnSortListener() {
                 @Override
-                public void onSort(String position, String sort) {
+                public void onSort(String order, String sort) {
                     tv_selection_two.setText(ResourceUtil.getString(2131035049, sort));
-                    mListener.onSort(position, sort);
+                    mListener.onSort(order, sort);
                 }
             });
         }

@@ -29,7 +29,7 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
     protected int picCount;
     protected int hasUploadSize = 0;
     private Handler mHandler;
-    private ExecutorService mThreadPoll;
+    private ExecutorService mThreadPool;
     private Thread mPollThread;
     private Handler mHandlerPoll;
     /**
@@ -41,8 +41,8 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
      * Holds one permit per pool thread. The looper thread blocks on it after each dispatch, which
      * caps uploads in flight at threadCount.
      */
-    private Semaphore mSemaphorePoll;
-    private LinkedList<Runnable> mRunnablePoll;
+    private Semaphore mSemaphorePool;
+    private LinkedList<Runnable> mTaskQueue;
     private Type mType = Type.LIFO;
     protected int MAX_IMAGE = 500;
 
@@ -66,9 +66,9 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
                         super.handleMessage(msg);
                         // Each 0x11 message hands exactly one queued runnable to the pool, then
                         // blocks this thread until a permit is free.
-                        mThreadPoll.execute(getTask());
+                        mThreadPool.execute(getTask());
                         try {
-                            mSemaphorePoll.acquire();
+                            mSemaphorePool.acquire();
                         } catch (InterruptedException e) {
                             LogUtil.$_sys("---Exception---"+e.getMessage());
                         }
@@ -82,9 +82,9 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
         mPollThread.start();
         // These are created after the thread starts. Their first use comes on a message, and only
         // addTask sends one, after construction.
-        mThreadPoll = Executors.newFixedThreadPool(threadCount);
-        mSemaphorePoll = new Semaphore(threadCount);
-        mRunnablePoll = new LinkedList<>();
+        mThreadPool = Executors.newFixedThreadPool(threadCount);
+        mSemaphorePool = new Semaphore(threadCount);
+        mTaskQueue = new LinkedList<>();
         mType = type;
         hasUploadSize = 0;
         // initT runs inside the base constructor, so subclass field initializers have not run yet.
@@ -98,9 +98,9 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
      */
     private synchronized Runnable getTask() {
         if (mType == Type.FIFO) {
-            return mRunnablePoll.removeFirst();
+            return mTaskQueue.removeFirst();
         } else if (mType == Type.LIFO) {
-            return mRunnablePoll.removeLast();
+            return mTaskQueue.removeLast();
         }
         return null;
     }
@@ -121,7 +121,7 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
         } catch (InterruptedException e1) {
             LogUtil.$_sys("---Exception---"+e1.getMessage());
         }
-        mRunnablePoll.add(run);
+        mTaskQueue.add(run);
         // One message per queued task keeps the list and the messages counted one for one.
         mHandlerPoll.sendEmptyMessage(0x11);
     }
@@ -167,11 +167,10 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
     private void uploadPicture(String path, Object[] params) {
         // On success, the path is posted to mHandler. On failure, pending dispatch messages are
         // dropped. The pool permit is released either way.
-        boolean startUpload = startUpload(path, params);
-        if (startUpload) {
+        if (startUpload(path, params)) {
             Message message = mHandler.obtainMessage();
             HandlerBeanHolder beanHolder = new HandlerBeanHolder();
-            beanHolder.msg = path;
+            beanHolder.path = path;
             // Only a trailing Boolean sets isAttachFile; any other last value leaves it false.
             Object object = params.length > 0 ? params[params.length - 1] : null;
             if (object instanceof Boolean) {
@@ -180,10 +179,10 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
 
             message.obj = beanHolder;
             mHandler.sendMessage(message);
-            mSemaphorePoll.release();
+            mSemaphorePool.release();
         } else {
             mHandlerPoll.removeMessages(0x11);
-            mSemaphorePoll.release();
+            mSemaphorePool.release();
         }
     }
 
@@ -237,19 +236,19 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
 
 
     /**
-     * This stops the looper and the pool. mThreadPoll is null afterwards, so the instance cannot
+     * This stops the looper and the pool. mThreadPool is null afterwards, so the instance cannot
      * dispatch again.
      */
     public void recycle() {
         mHandlerPoll.removeCallbacksAndMessages(null);
         mHandlerPoll.getLooper().quit();
-        mThreadPoll.shutdown();
-        mThreadPoll = null;
+        mThreadPool.shutdown();
+        mThreadPool = null;
     }
 
 
     private class HandlerBeanHolder {
-        String msg;
+        String path;
         int progress;
         int handlerType;
         boolean isAttachFile;
